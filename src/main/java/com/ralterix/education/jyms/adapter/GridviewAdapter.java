@@ -1,0 +1,86 @@
+package com.ralterix.education.jyms.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.bean.Classify;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of categories. Each cell's look follows its Classify checked flag.
+ */
+public class GridviewAdapter extends BaseAdapter {
+    private List<Classify> data;
+    Context context;
+    /**
+     * Filled as cells are drawn, not as items are toggled. Each bind of a checked cell appends its
+     * String.valueOf text, and each bind of an unchecked cell removes one matching entry. Its
+     * content therefore depends on which cells were drawn and how often.
+     */
+    List<String> list = new ArrayList<>();
+
+    public GridviewAdapter(List<Classify> data, Context context) {
+        this.data = data;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+       MyViewHolder holder;
+        if(convertView==null){
+            holder=new MyViewHolder();
+            convertView=LayoutInflater.from(context).inflate(R.layout.screen_grid_item,null);
+            holder.mGridContent= (TextView) convertView.findViewById(R.id.tv_content);
+            convertView.setTag(holder);
+        }else{
+            holder= (MyViewHolder) convertView.getTag();
+        }
+        if (data != null && data.size() > 0) {
+            holder.mGridContent.setText(data.get(position).getStr());
+
+            if (data.get(position).isChecked()) {
+                holder.mGridContent.setBackgroundResource(R.drawable.rect_shaixuan2);
+                holder.mGridContent.setTextColor(ContextCompat.getColor(context,R.color.colorTheme));
+                list.add(""+String.valueOf(data.get(position)));
+            } else {
+                holder.mGridContent.setBackgroundResource(R.drawable.search_bg);
+                holder.mGridContent.setTextColor(ContextCompat.getColor(context,R.color.colorText));
+                list.remove(""+String.valueOf(data.get(position)));
+            }
+        }
+        return convertView;
+    }
+
+    class MyViewHolder {
+        public android.widget.TextView mGridContent;
+    }
+
+    // 返回存储的值
+    public List getSaveList() {
+        return list;
+    }
+}

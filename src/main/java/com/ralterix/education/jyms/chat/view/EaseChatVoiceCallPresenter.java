@@ -1,0 +1,19 @@
+package com.ralterix.education.jyms.chat.view;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
+
+/**
+ * Renders voice-call messages with ChatRowVoiceCall. Click handling is left to the base presenter.
+ */
+public class EaseChatVoiceCallPresenter extends EaseChatRowPresenter{
+    
+    @Override
+    protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
+        return new ChatRowVoiceCall(cxt, message, position, adapter);
+    }
+}
