@@ -93,6 +93,12 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    protected static void signIn(Activity login, String phone, String password) {
+        type(login, com.ralterix.education.jyms.R.id.login_et_name, phone);
+        type(login, com.ralterix.education.jyms.R.id.login_et_psd, password);
+        click(login, com.ralterix.education.jyms.R.id.login_tv_login);
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -105,6 +111,12 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Waits until a dialog showing this text is open. */
+    protected static void waitForDialog(String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
     }
 
     /** Clicks the view showing this text inside the latest dialog. */
@@ -125,7 +137,10 @@ public abstract class AppTest {
             NumberPicker wheel = wheels.get(i);
             int old = wheel.getValue();
             wheel.setValue(positions[i]);
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, positions[i]);
+            NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+            if (listener != null) {
+                listener.onValueChange(wheel, old, positions[i]);
+            }
         }
         clickInDialog(submit);
     }
