@@ -11,7 +11,6 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMPushManager pushManager = new EMPushManager();
-    private String currentUser;
 
     public static EMClient getInstance() {
         return instance;
@@ -23,7 +22,6 @@ public class EMClient {
             callback.onError(1, "empty user name");
             return;
         }
-        currentUser = userName;
         callback.onSuccess();
     }
 

@@ -1,14 +1,12 @@
 /*
- * Stand-in for the Hyphenate (Easemob) IM SDK: push settings, kept on this device (there is no push service).
+ * Stand-in for the Hyphenate (Easemob) IM SDK: push settings (there is no push service).
  */
 package com.hyphenate.chat;
 
 public class EMPushManager {
 
-    private String pushNickname = "";
-
+    /** There is no push service to tell, so the update always succeeds. */
     public boolean updatePushNickname(String nickname) {
-        pushNickname = nickname;
         return true;
     }
 }

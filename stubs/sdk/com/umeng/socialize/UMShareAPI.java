@@ -16,7 +16,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class UMShareAPI {
 
     static UMShareAPI instance;
-    private UMShareConfig config = new UMShareConfig();
 
     protected UMShareAPI() {
     }
@@ -28,8 +27,8 @@ public class UMShareAPI {
         return instance;
     }
 
+    /** No sign-in happens here, so the configuration changes nothing. */
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 
     /** Answers later on the main thread, as the real SDK does after its round trip. */

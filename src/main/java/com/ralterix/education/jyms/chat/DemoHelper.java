@@ -22,7 +22,7 @@ public class DemoHelper {
     }
 
     /**
-     * 当前用户的聊天资料：昵称用于推送（头像由聊天页面按地址加载）
+     * 当前用户的聊天资料，昵称用于推送
      */
     public static class UserProfileManager {
         public void asyncGetCurrentUserInfo(String nickName, String avatarUrl) {
