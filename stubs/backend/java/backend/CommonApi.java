@@ -47,13 +47,8 @@ public class CommonApi {
     private Object findGradeBySchool(Request r) {
         JsonArray result = new JsonArray();
         for (JsonElement e : store.grades()) {
-            JsonObject grade = e.getAsJsonObject();
-            if (Store.str(grade, "parentId").equals(r.param("school"))) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", Store.str(grade, "id"));
-                item.addProperty("name", Store.str(grade, "name"));
-                item.addProperty("parentId", Store.str(grade, "parentId"));
-                result.add(item);
+            if (Store.str(e.getAsJsonObject(), "parentId").equals(r.param("school"))) {
+                result.add(e);
             }
         }
         return result;
