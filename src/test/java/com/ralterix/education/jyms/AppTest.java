@@ -94,9 +94,9 @@ public abstract class AppTest {
     }
 
     protected static void signIn(Activity login, String phone, String password) {
-        type(login, com.ralterix.education.jyms.R.id.login_et_name, phone);
-        type(login, com.ralterix.education.jyms.R.id.login_et_psd, password);
-        click(login, com.ralterix.education.jyms.R.id.login_tv_login);
+        type(login, R.id.login_et_name, phone);
+        type(login, R.id.login_et_psd, password);
+        click(login, R.id.login_tv_login);
     }
 
     protected static String text(Activity activity, int id) {
