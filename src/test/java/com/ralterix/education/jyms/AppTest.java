@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -111,6 +113,29 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Pulls a refresh layout down past its header, as a user refreshes the list. */
+    protected static void pullDown(View refreshLayout) {
+        drag(refreshLayout, 400);
+    }
+
+    /** Pulls a refresh layout up at the end of its list, as a user loads more. */
+    protected static void pullUp(View refreshLayout) {
+        drag(refreshLayout, -400);
+    }
+
+    private static void drag(View view, float distance) {
+        long t = SystemClock.uptimeMillis();
+        float y = distance > 0 ? 10 : 10 - distance;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + distance / 2, y + distance, y + distance};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], 10, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until a dialog showing this text is open. */
