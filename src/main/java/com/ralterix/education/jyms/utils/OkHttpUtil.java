@@ -40,14 +40,7 @@ public class OkHttpUtil {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
-                    String server = System.getProperty("jyms.server");
-                    if (server != null && !server.isEmpty()) {
-                        HttpUrl target = HttpUrl.get(server);
-                        HttpUrl url = request.url().newBuilder()
-                                .scheme(target.scheme()).host(target.host()).port(target.port()).build();
-                        request = request.newBuilder().url(url).build();
-                    }
-                    return chain.proceed(request);
+                    return chain.proceed(request.newBuilder().url(serverUrl(request.url().toString())).build());
                 }
             })
             .build();
@@ -61,6 +54,19 @@ public class OkHttpUtil {
 
     public static OkHttpClient getClient() {
         return client;
+    }
+
+    /**
+     * 按jyms.server改写地址，网页和视频也发往同一服务器；未设置时原样返回
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("jyms.server");
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (server == null || server.isEmpty() || parsed == null) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(server);
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }
 
     public void post(String url, Map<String, Object> params, HttpCallback callback) {
