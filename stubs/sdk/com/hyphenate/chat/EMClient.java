@@ -11,6 +11,8 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMPushManager pushManager = new EMPushManager();
+    private final EMConferenceManager conferenceManager = new EMConferenceManager();
+    private String currentUser;
 
     public static EMClient getInstance() {
         return instance;
@@ -22,7 +24,17 @@ public class EMClient {
             callback.onError(1, "empty user name");
             return;
         }
+        currentUser = userName;
         callback.onSuccess();
+    }
+
+    /** Whether a user is signed in on this device. */
+    public boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
     }
 
     public EMChatManager chatManager() {
@@ -31,5 +43,9 @@ public class EMClient {
 
     public EMPushManager pushManager() {
         return pushManager;
+    }
+
+    public EMConferenceManager conferenceManager() {
+        return conferenceManager;
     }
 }

@@ -1,6 +1,11 @@
 package com.ralterix.education.jyms.chat;
 
+import android.util.Log;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.ralterix.education.jyms.JymsApplication;
+import com.ralterix.education.jyms.utils.ToastUtils;
 
 /**
  * 环信相关
@@ -19,6 +24,29 @@ public class DemoHelper {
 
     public UserProfileManager getUserProfileManager() {
         return userProfileManager;
+    }
+
+    /**
+     * 加入会议邀请里的会议
+     */
+    public void goConference(String confId, String password, String extension) {
+        EMClient.getInstance().conferenceManager().joinConference(confId, password, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                Log.e("加入会议失败", "====" + error);
+                ToastUtils.show(JymsApplication.getInstance(), "加入会议失败");
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+
+            }
+        });
     }
 
     /**
