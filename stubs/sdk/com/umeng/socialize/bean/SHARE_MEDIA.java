@@ -4,5 +4,5 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    QQ, WEIXIN
+    QQ, WEIXIN, QZONE, WEIXIN_CIRCLE
 }
