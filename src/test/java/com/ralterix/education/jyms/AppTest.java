@@ -170,7 +170,7 @@ public abstract class AppTest {
         clickInDialog(submit);
     }
 
-    private static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.utils.OkHttpUtil;
 import com.ralterix.education.jyms.utils.StatusBarUtil;
 
 /**
@@ -56,7 +57,7 @@ public class FullScreenActivity extends AppCompatActivity {
         mController.setTitle(videoTitle);
         mVideoView.setVideoController(mController);
         //设置视频的路径
-        mVideoView.setUrl(videoUrl);
+        mVideoView.setUrl(OkHttpUtil.serverUrl(videoUrl));
         // Playback begins as soon as the page is built. onResume and onPause then resume and pause
         // the same player.
         mVideoView.start();

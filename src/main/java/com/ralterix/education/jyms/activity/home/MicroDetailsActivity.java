@@ -103,7 +103,7 @@ public class MicroDetailsActivity extends BaseActivity {
             microDetailsWebview.addJavascriptInterface(MicroDetailsActivity.this, "Android");
         }
         microDetailsWebview.setWebViewClient(new WebViewClient());
-        microDetailsWebview.loadUrl("http://203.0.113.1/app/h5/findClassVideoInfoDetail?id=" + getIntent().getStringExtra("id"));
+        microDetailsWebview.loadUrl(OkHttpUtil.serverUrl("http://203.0.113.1/app/h5/findClassVideoInfoDetail?id=" + getIntent().getStringExtra("id")));
         Log.e("H5地址", "==============http://203.0.113.1/app/h5/findClassVideoInfoDetail?id=" + getIntent().getStringExtra("id"));
         microDetailsWebview.setWebViewClient(new WebViewClient() {
             @Override
@@ -181,7 +181,7 @@ public class MicroDetailsActivity extends BaseActivity {
             case R.id.micro_details_img_player:
                 microDetailsRl.setVisibility(View.GONE);
                 microDetailsVideoplayerview.release();
-                microDetailsVideoplayerview.setUrl(url);
+                microDetailsVideoplayerview.setUrl(OkHttpUtil.serverUrl(url));
 
                 microDetailsVideoplayerview.start();
 
