@@ -257,7 +257,9 @@ public class MicroClassActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
-                // Retry always asks for page 1 with the current filters.
+                // Retry always asks for page 1 with the current filters, in place of the rows listed.
+                datas.clear();
+                page = 1;
                 initData(1, schoolId, projectId, buySort);
             }
         });

@@ -169,15 +169,17 @@ public class MicroClassActivityTest extends AppTest {
     }
 
     @Test
-    public void failedListShowsTheErrorViewAndRetryReloads() {
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
+    public void failedLoadShowsTheErrorViewAndRetryListsTheFirstPageOnce() {
         Activity micro = openMicroClasses();
+        RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        pullUp(micro.findViewById(R.id.refresh_class_refreshLayout));
         View root = micro.findViewById(R.id.refresh_class_loadinglayout);
         waitUntil(() -> find(root, "加载失败，点击重试").isShown());
-        assertFalse(micro.findViewById(R.id.refresh_class_refreshLayout).isShown());
         System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
         click(find(root, "加载失败，点击重试"));
-        RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);
-        waitUntil(() -> list.getAdapter().getItemCount() == 7 && list.isShown());
+        waitUntil(list::isShown);
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 }
