@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.VideoView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.MainActivity;
 import com.ralterix.education.jyms.R;
@@ -23,6 +26,7 @@ import com.ralterix.education.jyms.utils.DefaultShared;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,5 +185,28 @@ public class MicroClassActivityTest extends AppTest {
         click(find(root, "加载失败，点击重试"));
         waitUntil(list::isShown);
         assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshShowsNewVideosFirstAndScrollingToTheEndLoadsTheNextPage() {
+        Activity micro = openMicroClasses();
+        RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        JsonArray videos = backend.store().array("classVideos");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject video = videos.get(0).getAsJsonObject().deepCopy();
+            video.addProperty("id", String.valueOf(100 + i));
+            video.addProperty("name", "新课" + i);
+            video.addProperty("updateTime", "2019-10-0" + i + " 08:00:00");
+            videos.add(video);
+        }
+        pullDown(micro.findViewById(R.id.refresh_class_refreshLayout));
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        assertEquals("新课9", rows(micro).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> rows(micro).get(rows(micro).size() - 1).equals("浮力与阿基米德原理"));
     }
 }
