@@ -78,6 +78,26 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder setCancelText(String text) {
+        options.textContentCancel = text;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitText(String text) {
+        options.textContentConfirm = text;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleSize(int sp) {
+        options.textSizeTitle = sp;
+        return this;
+    }
+
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.cancelable = cancelable;
+        return this;
+    }
+
     public TimePickerView build() {
         return new TimePickerView(options);
     }

@@ -27,6 +27,9 @@ public class PickerOptions {
     public int textColorConfirm = Color.BLUE;
     public int textColorCancel = Color.BLUE;
     public int textSizeContent = 18;
+    public int textSizeTitle = 16;
+    /** Whether a tap outside the picker closes it. */
+    public boolean cancelable = true;
     public int option1;
     /** Which of year, month, day, hour, minute, second get a column. */
     public boolean[] type = {true, true, true, false, false, false};

@@ -36,6 +36,7 @@ public abstract class BasePickerView {
         TextView cancel = text(context, options.textContentCancel, options.textColorCancel);
         TextView title = text(context, options.textContentTitle, options.textColorTitle);
         TextView submit = text(context, options.textContentConfirm, options.textColorConfirm);
+        title.setTextSize(options.textSizeTitle);
         bar.addView(cancel);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
@@ -47,6 +48,7 @@ public abstract class BasePickerView {
         root.addView(wheels);
         dialog = new Dialog(context);
         dialog.setContentView(root);
+        dialog.setCanceledOnTouchOutside(options.cancelable);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cancel.setOnClickListener(v -> dialog.dismiss());

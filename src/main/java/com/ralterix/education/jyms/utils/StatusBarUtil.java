@@ -1,6 +1,7 @@
 package com.ralterix.education.jyms.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.view.View;
@@ -26,6 +27,17 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= 23) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /**
+     * 状态栏透明，页面（顶部图片）延伸到状态栏下；（调用方不需要下移的View，都传null）
+     */
+    public static void setTranslucentForImageViewInFragment(Activity activity, View needOffsetView) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 }
