@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
@@ -11,8 +12,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** State loaded from /backend/seed.json: one JSON array per kind of record. */
@@ -115,5 +120,35 @@ public class Store {
     public static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The subject {id, subject} as records nest it, or JSON null when there is none. */
+    public JsonElement subjectInfo(String id) {
+        JsonObject subject = subject(id);
+        if (subject == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("id", str(subject, "id"));
+        info.addProperty("subject", str(subject, "subject"));
+        return info;
+    }
+
+    /** The current time as records keep it (yyyy-MM-dd HH:mm:ss, China time). */
+    public static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date());
+    }
+
+    /** The page that pageIndex (from 1) and pageSize ask for; everything when pageSize is not sent. */
+    public static JsonArray page(List<? extends JsonElement> items, Request r) {
+        JsonArray page = new JsonArray();
+        int size = r.param("pageSize").isEmpty() ? items.size() : Integer.parseInt(r.param("pageSize"));
+        int index = r.param("pageIndex").isEmpty() ? 1 : Integer.parseInt(r.param("pageIndex"));
+        for (int i = (index - 1) * size; i >= 0 && i < items.size() && i < index * size; i++) {
+            page.add(items.get(i));
+        }
+        return page;
     }
 }

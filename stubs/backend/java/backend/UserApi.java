@@ -18,6 +18,7 @@ public class UserApi {
         server.route("/app/user/resetPassword", this::resetPassword);
         server.route("/app/user/refreshUserInfo", this::refreshUserInfo);
         server.route("/app/user/updateUserInfo", this::updateUserInfo);
+        server.route("/app/user/resetPayPassword", this::resetPayPassword);
     }
 
     private Object sendMsg(Request r) {
@@ -176,6 +177,23 @@ public class UserApi {
             user.add("gradeSubjectInfo", info == null ? JsonNull.INSTANCE : info);
         }
         return user;
+    }
+
+    /** Sets the pay password (six digits) of user id, with the SMS code sent to that user's phone. */
+    private Object resetPayPassword(Request r) {
+        JsonObject user = user(r);
+        String phone = r.param("phone");
+        if (!Store.str(user, "phone").equals(phone)) {
+            throw new Refused("手机号与账号不符");
+        }
+        if (!r.param("payPassword").matches("\\d{6}")) {
+            throw new Refused("支付密码须为6位数字");
+        }
+        checkCode(phone, r);
+        user.addProperty("payPassword", r.param("payPassword"));
+        user.addProperty("isPayPassword", "1");
+        store.consumeSmsCode(phone);
+        return null;
     }
 
     private JsonObject user(Request r) {
