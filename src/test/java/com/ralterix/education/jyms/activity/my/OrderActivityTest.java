@@ -1,0 +1,285 @@
+package com.ralterix.education.jyms.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Store;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralterix.education.jyms.AppTest;
+import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.activity.home.PaySuccessActivity;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J35-J38: the seed student's orders, reached from the app's start through 我的 and 我的订单. */
+public class OrderActivityTest extends AppTest {
+
+    /** Signs the seed student in from the app's start and opens 我的 › 我的订单. */
+    private Activity openOrders() {
+        Activity login = startApp();
+        signIn(login, "13800138000", "123456");
+        waitUntil(login::isFinishing);
+        Activity main = next(login);
+        click(main, R.id.main_tab_my);
+        waitUntil(() -> "小明".equals(text(main, R.id.my_tv_name)));
+        click(main, R.id.my_ll_order);
+        Activity orders = next(main);
+        waitUntil(() -> !numbers(orders).isEmpty());
+        return orders;
+    }
+
+    /** The order numbers that the current tab lists, scrolling through it. */
+    private static List<String> numbers(Activity orders) {
+        List<String> numbers = new ArrayList<>();
+        RecyclerView list = list(orders);
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            numbers.add(text(scrollTo(list, i), R.id.order_item_tv_number));
+        }
+        return numbers;
+    }
+
+    /** Scrolls the current tab to the order with that number and returns its row. */
+    private static View row(Activity orders, String number) {
+        RecyclerView list = list(orders);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = scrollTo(list, i);
+            if (number.equals(text(row, R.id.order_item_tv_number))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no order " + number);
+    }
+
+    private static RecyclerView list(Activity orders) {
+        ViewPager pager = orders.findViewById(R.id.tab_viewPage);
+        Fragment page = ((AppCompatActivity) orders).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.tab_viewPage + ":" + pager.getCurrentItem());
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.refresh_class_recycleview);
+    }
+
+    private static View scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Switches OrderActivity to tab i (全部, 待支付, 已完成) by tapping it. */
+    private static void tab(Activity orders, int i) {
+        TabLayout tabs = orders.findViewById(R.id.tab_tablayout);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+    }
+
+    /** Waits for the screen that this one starts next and opens it. */
+    private static Activity nextScreen(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** Taps "去支付" on that order's row and returns the payment screen once it shows the amount. */
+    private static Activity goPay(Activity orders, String number) {
+        click(row(orders, number).findViewById(R.id.order_item_tv_comment));
+        return nextScreen(orders);
+    }
+
+    /** Submits a payment by balance and types the pay password on the pad. */
+    private static void payByBalance(Activity screen, int submit, String password) {
+        click(screen, submit);
+        waitForDialog("请输入支付密码");
+        for (char digit : password.toCharArray()) {
+            clickInDialog(String.valueOf(digit));
+        }
+    }
+
+    private JsonObject order(String kind, String id) {
+        return Store.find(backend.store().array(kind), "id", id);
+    }
+
+    private String money() {
+        return backend.store().userById("1").get("money").getAsString();
+    }
+
+    @Test
+    public void ordersOfEachTabAndTheirDetails() {
+        Activity orders = openOrders();
+        assertEquals(List.of("F202611250001", "T202611220001", "B202611210002", "B202611200001", "F202611180002",
+                "T202610100002", "B202608250003"), numbers(orders));
+        tab(orders, 1);
+        waitUntil(() -> numbers(orders).size() == 4);
+        assertEquals(List.of("F202611250001", "T202611220001", "B202611210002", "B202611200001"), numbers(orders));
+        View unpaid = row(orders, "B202611200001");
+        assertEquals("订单类型：课程订单", text(unpaid, R.id.order_item_tv_type));
+        assertEquals("¥179.00", text(unpaid, R.id.order_item_tv_price));
+        assertEquals("王丽", text(unpaid, R.id.order_item_tv_name));
+        assertEquals("去支付", text(unpaid, R.id.order_item_tv_comment));
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_item_tv_cancel).getVisibility());
+        assertEquals(View.GONE, row(orders, "F202611250001").findViewById(R.id.order_item_tv_cancel).getVisibility());
+        tab(orders, 2);
+        waitUntil(() -> numbers(orders).size() == 3);
+        assertEquals(List.of("F202611180002", "T202610100002", "B202608250003"), numbers(orders));
+        assertEquals("评论", text(row(orders, "B202608250003"), R.id.order_item_tv_comment));
+        assertEquals(View.GONE, row(orders, "T202610100002").findViewById(R.id.order_item_tv_comment).getVisibility());
+
+        tab(orders, 0);
+        click(row(orders, "B202611200001"));
+        Activity course = nextScreen(orders);
+        waitUntil(() -> !text(course, R.id.orderdetails_tv_type).isEmpty());
+        assertEquals("订单类型：课程订单", text(course, R.id.orderdetails_tv_type));
+        assertEquals("初二数学同步提高班", text(course, R.id.orderdetails_more_tv_name));
+        assertEquals("科目：数学", text(course, R.id.orderdetails_more_tv_project));
+        assertEquals("一三五", text(course, R.id.orderdetails_more_info_tvform));
+        assertEquals("¥199.00", text(course, R.id.orderdetails_tv_price));
+        assertEquals("-¥20", text(course, R.id.orderdetails_tv_coupon));
+        assertEquals("¥179.00", text(course, R.id.orderdetails_tv_xianprice));
+        assertEquals(View.GONE, course.findViewById(R.id.orderdetails_ll_paytype).getVisibility());
+
+        click(row(orders, "T202610100002"));
+        Activity lessons = nextScreen(orders);
+        waitUntil(() -> !text(lessons, R.id.orderdetails_tv_type).isEmpty());
+        assertEquals("订单类型：一对一订单", text(lessons, R.id.orderdetails_tv_type));
+        assertEquals("李强", text(lessons, R.id.orderdetails_one_tv_name));
+        assertEquals("20课时", text(lessons, R.id.orderdetails_one_info_tvnum));
+        assertEquals("暂无优惠券", text(lessons, R.id.orderdetails_tv_coupon));
+        assertEquals("余额支付", text(lessons, R.id.orderdetails_tv_paytype));
+
+        click(row(orders, "F202611250001"));
+        Activity tutoring = nextScreen(orders);
+        waitUntil(() -> !text(tutoring, R.id.orderdetails_tv_type).isEmpty());
+        assertEquals("订单类型：辅导订单", text(tutoring, R.id.orderdetails_tv_type));
+        assertEquals("初中", text(tutoring, R.id.orderdetails_coach_info_tvschool));
+        assertEquals("一次函数的图像怎么画？", text(tutoring, R.id.orderdetails_coach_info_tvquestion));
+        assertEquals("30分", text(tutoring, R.id.orderdetails_coach_info_tvduration));
+        assertEquals("¥60.00", text(tutoring, R.id.orderdetails_coach__info_tvprice));
+        assertEquals(View.GONE, tutoring.findViewById(R.id.orderdetails_ll_pay).getVisibility());
+    }
+
+    @Test
+    public void unpaidCourseOrderIsPaidByBalance() {
+        Activity orders = openOrders();
+        Activity buy = goPay(orders, "B202611200001");
+        waitUntil(() -> "初二数学同步提高班".equals(text(buy, R.id.buydetails_tv_name)));
+        assertEquals("-¥20.0", text(buy, R.id.buydetails_tv_coupon));
+        assertEquals("¥179.0", text(buy, R.id.buydetails_tv_xianprice));
+        payByBalance(buy, R.id.buydetails_tv_submit, "123456");
+        Activity success = nextScreen(buy);
+        assertEquals(PaySuccessActivity.class.getName(), success.getClass().getName());
+        assertEquals("321.00", money());
+        assertEquals("1", order("broadcastOrders", "101").get("paymentStatus").getAsString());
+        assertEquals("1", Store.find(backend.store().array("userCoupons"), "id", "1").get("status").getAsString());
+        JsonArray ledger = backend.store().array("moneyOrders");
+        assertEquals("179.00", ledger.get(ledger.size() - 1).getAsJsonObject().get("money").getAsString());
+
+        click(success, R.id.paysuccess_tv_order);
+        Activity again = next(success);
+        waitUntil(() -> !numbers(again).isEmpty());
+        tab(again, 2);
+        waitUntil(() -> numbers(again).contains("B202611200001"));
+    }
+
+    @Test
+    public void unpaidLessonPackageOrderIsPaidByBalance() {
+        backend.store().userById("1").addProperty("money", "1000.00");
+        Activity orders = openOrders();
+        Activity apply = goPay(orders, "T202611220001");
+        waitUntil(() -> "李强".equals(text(apply, R.id.one_apply_tv_tv_name)));
+        assertEquals("10课时", text(apply, R.id.one_apply_tv_classtime));
+        assertEquals("一三五", text(apply, R.id.one_apply_tv_form));
+        assertEquals("¥800.0", text(apply, R.id.one_apply_tv_xianprice));
+        payByBalance(apply, R.id.one_apply_tv_apply, "123456");
+        assertEquals(PaySuccessActivity.class.getName(), nextScreen(apply).getClass().getName());
+        assertEquals("200.00", money());
+        assertEquals("1", order("timeOrderCoupons", "201").get("paymentStatus").getAsString());
+    }
+
+    @Test
+    public void tutoringOrderIsSettledAndCommented() {
+        Activity orders = openOrders();
+        Activity settle = goPay(orders, "F202611250001");
+        waitUntil(() -> "王丽".equals(text(settle, R.id.coach_pay_tv_name)));
+        assertEquals("30分", text(settle, R.id.coach_pay_tv_duration));
+        assertEquals("¥60.00", text(settle, R.id.coach_pay_tv_price));
+        payByBalance(settle, R.id.coach_pay_tv_apply, "123456");
+        Activity comment = nextScreen(settle);
+        assertTrue(settle.isFinishing());
+        assertEquals("440.00", money());
+        rate(comment, 4);
+        type(comment, R.id.comment_edittext, "讲得很清楚");
+        click(comment, R.id.comment_tv_sumbit);
+        waitForToast("添加成功");
+        assertTrue(comment.isFinishing());
+        JsonObject paid = order("timeOrders", "301");
+        assertEquals("1", paid.get("paymentStatus").getAsString());
+        assertEquals("1", paid.get("commentStatus").getAsString());
+        JsonArray comments = backend.store().array("comments");
+        JsonObject added = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("1", added.get("commentId").getAsString());
+        assertEquals("讲得很清楚", added.get("content").getAsString());
+        assertEquals(4, added.get("star").getAsInt());
+    }
+
+    /** Taps the rating bar on its n-th star. */
+    private static void rate(Activity comment, int stars) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View bar = comment.findViewById(R.id.comment_ratingbar);
+        float x = bar.getWidth() * (stars - 0.5f) / 5;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void unpaidOrderIsCancelled() {
+        Activity orders = openOrders();
+        click(row(orders, "T202611220001").findViewById(R.id.order_item_tv_cancel));
+        waitForToast("取消成功");
+        waitUntil(() -> numbers(orders).size() == 6);
+        assertFalse(numbers(orders).contains("T202611220001"));
+        assertNull(order("timeOrderCoupons", "201"));
+    }
+
+    @Test
+    public void paidOrderIsCommentedOnceTextIsGiven() {
+        Activity orders = openOrders();
+        click(row(orders, "B202608250003").findViewById(R.id.order_item_tv_comment));
+        Activity comment = nextScreen(orders);
+        click(comment, R.id.comment_tv_sumbit);
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(comment.isFinishing());
+        rate(comment, 5);
+        type(comment, R.id.comment_edittext, "实验讲得生动");
+        click(comment, R.id.comment_tv_sumbit);
+        waitForToast("添加成功");
+        assertEquals("1", order("broadcastOrders", "103").get("commentStatus").getAsString());
+        JsonArray comments = backend.store().array("comments");
+        JsonObject added = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("3", added.get("commentId").getAsString());
+        assertEquals("1", added.get("type").getAsString());
+        assertEquals(5, added.get("star").getAsInt());
+    }
+}
