@@ -26,14 +26,20 @@ import java.util.List;
 /** Opens the seed student's orders from the app's start (我的 › 我的订单) and works their rows and payment screens. */
 public abstract class OrderScreens extends AppTest {
 
-    /** Signs the seed student in from the app's start and opens 我的 › 我的订单. */
-    protected Activity openOrders() {
+    /** Signs the seed student in from the app's start and opens the 我的 tab. */
+    protected static Activity openMyTab() {
         Activity login = startApp();
         signIn(login, "13800138000", "123456");
         waitUntil(login::isFinishing);
         Activity main = next(login);
         click(main, R.id.main_tab_my);
         waitUntil(() -> "小明".equals(text(main, R.id.my_tv_name)));
+        return main;
+    }
+
+    /** Signs the seed student in from the app's start and opens 我的 › 我的订单. */
+    protected static Activity openOrders() {
+        Activity main = openMyTab();
         click(main, R.id.my_ll_order);
         Activity orders = next(main);
         waitUntil(() -> !numbers(orders).isEmpty());

@@ -1,4 +1,4 @@
-package com.ralterix.education.jyms;
+package com.ralterix.education.jyms.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,20 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.ralterix.education.jyms.activity.my.MyInfoActivity;
+import com.ralterix.education.jyms.R;
 import org.junit.Test;
 
 /** The 我的 tab: the signed-in student's photo and nickname, which open the profile for editing (J7). */
-public class MainActivityTest extends AppTest {
+public class MyFragmentTest extends OrderScreens {
 
     @Test
     public void myTabShowsTheStudentAndOpensTheProfileEditor() {
-        Activity login = startApp();
-        signIn(login, "13800138000", "123456");
-        waitUntil(login::isFinishing);
-        Activity main = next(login);
-        click(main, R.id.main_tab_my);
-        waitUntil(() -> "小明".equals(text(main, R.id.my_tv_name)));
+        Activity main = openMyTab();
         assertTrue(main.findViewById(R.id.my_ll_info).isShown());
 
         click(main, R.id.my_ll_info);
