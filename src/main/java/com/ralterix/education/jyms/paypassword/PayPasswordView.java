@@ -1,6 +1,7 @@
 package com.ralterix.education.jyms.paypassword;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ public class PayPasswordView {
         TextView cell = new TextView(context);
         cell.setGravity(Gravity.CENTER);
         cell.setTextSize(20);
-        cell.setTextColor(context.getResources().getColor(R.color.colorText));
+        cell.setTextColor(ContextCompat.getColor(context, R.color.colorText));
         cell.setBackgroundResource(background);
         return cell;
     }
