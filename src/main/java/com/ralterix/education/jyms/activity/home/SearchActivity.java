@@ -176,8 +176,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onTabReselected(TabLayout
-                                                tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
