@@ -10,7 +10,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.ralterix.education.jyms.activity.BaseActivity;
+import com.ralterix.education.jyms.fragment.main.HomeFragment;
 import com.ralterix.education.jyms.fragment.main.MyFragment;
+import com.ralterix.education.jyms.fragment.main.NewCoachFragment;
+import com.ralterix.education.jyms.fragment.main.StudyFragment;
 
 /**
  * 主页面：底部首页、学习、辅导、我的四个标签，各标签的页面在main_content里显示或隐藏
@@ -37,10 +40,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 标签对应的页面；还没有页面的标签返回null
+     * 标签对应的页面
      */
     private Fragment newTabFragment(int tabId) {
         switch (tabId) {
+            case R.id.main_tab_home:
+                return new HomeFragment();
+            case R.id.main_tab_study:
+                return new StudyFragment();
+            case R.id.main_tab_coach:
+                return new NewCoachFragment();
             case R.id.main_tab_my:
                 return new MyFragment();
             default:
