@@ -1,9 +1,11 @@
 package com.ralterix.education.jyms.activity.study;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,12 +19,23 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.BaseActivity;
+import com.ralterix.education.jyms.activity.home.FullScreenActivity;
 import com.ralterix.education.jyms.adapter.AbsReAdapter;
 import com.ralterix.education.jyms.bean.JavaBean;
+import com.ralterix.education.jyms.utils.DefaultShared;
+import com.ralterix.education.jyms.utils.GlidLoad;
 import com.ralterix.education.jyms.utils.LoadingLayout;
+import com.ralterix.education.jyms.utils.OkHttpUtil;
+import com.ralterix.education.jyms.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 刷新的Recycleview实例
@@ -69,6 +82,10 @@ public class ClassPlayBackActivity extends BaseActivity {
                 TextView itemTvTime = (TextView) holder.getView(R.id.micro_class_item_tv_time);
                 TextView itemTvType = (TextView) holder.getView(R.id.micro_class_item_tv_type);
                 itemTvType.setBackgroundResource(R.drawable.gray_btn);
+                itemTvName.setText(item.getJavabean2());
+                itemTvTeacher.setText(item.getJavabean3());
+                itemTvTime.setText(item.getJavabean5());
+                GlidLoad.SetRoundTopImagView(ClassPlayBackActivity.this, "http://203.0.113.1:8585/" + item.getJavabean4(), itemImgHead);
             }
         };
         refreshClassRecycleview.setAdapter(adapter);
@@ -77,6 +94,13 @@ public class ClassPlayBackActivity extends BaseActivity {
         adapter.setOnItemClickListener(new AbsReAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
+                //播放回放视频
+                if (!StringUtil.isNull(datas.get(postion).getJavabean6())) {
+                    Intent intent = new Intent(ClassPlayBackActivity.this, FullScreenActivity.class);
+                    intent.putExtra("videoUrl", datas.get(postion).getJavabean6());
+                    intent.putExtra("videoTitle", datas.get(postion).getJavabean2());
+                    startActivity(intent);
+                }
             }
         });
 
@@ -110,6 +134,59 @@ public class ClassPlayBackActivity extends BaseActivity {
     }
 
 
-    private void initData(int page) {
+    /**
+     * 已购直播课的课程回放
+     */
+    private void initData(final int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageIndex", String.valueOf(page));
+        params.put("pageSize", 15);
+        params.put("userInfo.id", DefaultShared.getStringValue(this, "id", ""));
+        new OkHttpUtil(this).post("http://203.0.113.1/app/broadcast/listBroadcastVideoInfo", params, new OkHttpUtil.HttpCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(String result) throws JSONException {
+                Log.e("课程回放", "======" + result);
+                JSONObject json = new JSONObject(result);
+                if ("0".equals(json.getString("errorCode"))) {
+                    //第一页到达时去掉占位的空条目
+                    if (page == 1) {
+                        datas.clear();
+                    }
+                    JSONArray array = json.getJSONArray("result");
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject data = array.getJSONObject(i);
+                        JSONObject liveBroadcastInfo = data.getJSONObject("liveBroadcastInfo");
+                        JavaBean javaBean = new JavaBean();
+                        javaBean.setJavabean1(data.getString("id"));
+                        javaBean.setJavabean2(data.getString("name")); //课节名称
+                        javaBean.setJavabean3(liveBroadcastInfo.getJSONObject("teacherInfo").getString("name")); //老师
+                        javaBean.setJavabean4(liveBroadcastInfo.getString("photo")); //课程图片
+                        javaBean.setJavabean5(data.getString("classTime")); //上课时间
+                        javaBean.setJavabean6(data.getJSONObject("broadcastVideoInfo").getString("video_url")); //回放视频
+                        datas.add(javaBean);
+                    }
+                    adapter.notifyDataSetChanged();
+                    if (array.length() == 0) {
+                        if (page == 1) {
+                            refreshClassLoadinglayout.showEmpty();
+                        }
+                    } else {
+                        refreshClassLoadinglayout.showContent();
+                    }
+                } else {
+                    refreshClassLoadinglayout.showError();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                refreshClassLoadinglayout.showError();
+            }
+        });
     }
 }
