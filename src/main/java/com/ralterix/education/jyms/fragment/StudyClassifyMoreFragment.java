@@ -216,7 +216,8 @@ public class StudyClassifyMoreFragment extends LazyFragment {
                 Intent intent = new Intent(getActivity(), ClassDetailsActivity.class);
                 intent.putExtra("classId", datas.get(position).getJavabean1()); //课程ID
                 intent.putExtra("type", "2"); //1 一对一详情页 2 一对多详情页
-                intent.putExtra("classStatus", datas.get(position).getJavabean10()); //课程状态  未开课 上课中 已结课
+                String broadcastType = datas.get(position).getJavabean10();
+                intent.putExtra("classStatus", "1".equals(broadcastType) ? "2" : "0".equals(broadcastType) ? "1" : "3"); //课程状态  1 未开课 2 上课中 3 已结课
                 intent.putExtra("txclassId", datas.get(position).getJavabean9()); //腾讯班级ID
                 startActivity(intent);
             }
