@@ -24,7 +24,8 @@ public class OrderActivityTest extends OrderScreens {
     public void ordersOfEachTabAndTheirDetails() {
         Activity orders = openOrders();
         assertEquals(List.of("F202611250001", "T202611220001", "B202611210002", "B202611200001", "F202611180002",
-                "T202610100002", "B202608250003"), numbers(orders));
+                "T202610100002", "B202608250003", "T202608150003", "B202608100004", "B202606010005", "T202603010004"),
+                numbers(orders));
         tab(orders, 1);
         waitUntil(() -> numbers(orders).size() == 4);
         assertEquals(List.of("F202611250001", "T202611220001", "B202611210002", "B202611200001"), numbers(orders));
@@ -36,8 +37,9 @@ public class OrderActivityTest extends OrderScreens {
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_item_tv_cancel).getVisibility());
         assertEquals(View.GONE, row(orders, "F202611250001").findViewById(R.id.order_item_tv_cancel).getVisibility());
         tab(orders, 2);
-        waitUntil(() -> numbers(orders).size() == 3);
-        assertEquals(List.of("F202611180002", "T202610100002", "B202608250003"), numbers(orders));
+        waitUntil(() -> numbers(orders).size() == 7);
+        assertEquals(List.of("F202611180002", "T202610100002", "B202608250003", "T202608150003", "B202608100004",
+                "B202606010005", "T202603010004"), numbers(orders));
         assertEquals("评论", text(row(orders, "B202608250003"), R.id.order_item_tv_comment));
         assertEquals(View.GONE, row(orders, "T202610100002").findViewById(R.id.order_item_tv_comment).getVisibility());
 
@@ -143,7 +145,7 @@ public class OrderActivityTest extends OrderScreens {
         Activity orders = openOrders();
         click(row(orders, "T202611220001").findViewById(R.id.order_item_tv_cancel));
         waitForToast("取消成功");
-        waitUntil(() -> numbers(orders).size() == 6);
+        waitUntil(() -> numbers(orders).size() == 10);
         assertFalse(numbers(orders).contains("T202611220001"));
         assertNull(order("timeOrderCoupons", "201"));
     }
