@@ -230,6 +230,7 @@ public class SearchLiveFragment extends Fragment {
             public void onClick(View v) {
                 //重新获取数据
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
                 page = 1;
                 initData(page, name);
             }

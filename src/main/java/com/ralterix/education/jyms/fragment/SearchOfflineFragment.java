@@ -224,6 +224,7 @@ public class SearchOfflineFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
                 page = 1;
                 initData(page,name);
             }

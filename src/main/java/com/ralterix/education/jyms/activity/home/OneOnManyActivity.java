@@ -218,6 +218,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
             @Override
             public void onClick(View v) {
                 homeMenuLoadinglayout.showLoading();
+                datas.clear();
                 page = 1;
                 initData(page, schoolId, projectId, difficultId);
             }
