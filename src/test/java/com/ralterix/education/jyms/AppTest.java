@@ -194,4 +194,12 @@ public abstract class AppTest {
             }
         }
     }
+
+    /** Signs the seed student in from the app's start and returns the main screen, which opens on the 首页 tab. */
+    protected static Activity openHome() {
+        Activity login = startApp();
+        signIn(login, "13800138000", "123456");
+        waitUntil(login::isFinishing);
+        return next(login);
+    }
 }
