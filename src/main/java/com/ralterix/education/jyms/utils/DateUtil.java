@@ -3,9 +3,10 @@ package com.ralterix.education.jyms.utils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * 日期工具：服务器时间（yyyy-MM-dd HH:mm:ss）与毫秒互转
+ * 日期工具：服务器时间（北京时间，yyyy-MM-dd HH:mm:ss）与毫秒互转
  */
 public class DateUtil {
 
@@ -15,7 +16,9 @@ public class DateUtil {
      * 服务器时间字符串转毫秒
      */
     public static long stringParserLong(String dateTime) throws ParseException {
-        return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(dateTime).getTime();
+        SimpleDateFormat format = new SimpleDateFormat(PATTERN, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.parse(dateTime).getTime();
     }
 
     /**

@@ -26,6 +26,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.BaseActivity;
+import com.ralterix.education.jyms.activity.GoToClassActivity;
 import com.ralterix.education.jyms.adapter.ViewPageAdapter;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
 import com.ralterix.education.jyms.fragment.course.OneTeacherCommentFragment;
@@ -339,7 +340,11 @@ public class OneononeDetailsActivity extends BaseActivity implements OneTeacherI
                     args.putString("user_token", "YOUR_USER_TOKEN");
                     args.putString("user_sig", DefaultShared.getStringValue(OneononeDetailsActivity.this, "userSig", ""));
                     intent.putExtras(args);
-                    startActivity(intent);
+                    // 课堂下面是上课页，退出课堂后在那里下课结算
+                    Intent goToClass = new Intent(OneononeDetailsActivity.this, GoToClassActivity.class);
+                    goToClass.putExtra("orderId", jsonObject.getString("id"));
+                    goToClass.putExtra("teacherId", teacherId);
+                    startActivities(new Intent[]{goToClass, intent});
                 }
             }
 
