@@ -117,12 +117,15 @@ public class CoachApi {
         return requestInfo(request);
     }
 
+    /** Cancels (orderStatus 0) a request still waiting; one whose session has started stays as it is. */
     private Object updateRequestStatus(Request r) {
         JsonObject request = request(r.param("id"));
-        if (!r.param("orderStatus").matches("[0-2]")) {
+        if (!"0".equals(r.param("orderStatus"))) {
             throw new Refused("状态不正确");
         }
-        request.addProperty("orderStatus", r.param("orderStatus"));
+        if ("1".equals(Store.str(request, "orderStatus"))) {
+            request.addProperty("orderStatus", "0");
+        }
         return null;
     }
 
