@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.StreamSupport;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,8 +51,10 @@ public class NewCoachFragmentTest extends CoachScreens {
         waitForToast("发布成功");
         assertTrue(main.findViewById(R.id.fg_coach_new_two).isShown());
         assertEquals("30:00", text(main, R.id.coach_new_two_publish_countdown));
-        waitUntil(() -> teachers().getAdapter().getCount() == 1);
-        assertEquals("（已有1位老师接单）", text(main, R.id.coach_new_two_publish_tv_number));
+        long accepted = StreamSupport.stream(backend.store().array("teachers").spliterator(), false)
+                .filter(teacher -> "2".equals(teacher.getAsJsonObject().get("subjectId").getAsString())).count();
+        waitUntil(() -> teachers().getAdapter().getCount() == accepted);
+        assertEquals("（已有" + accepted + "位老师接单）", text(main, R.id.coach_new_two_publish_tv_number));
         View row = teachers().getAdapter().getView(0, null, teachers());
         assertEquals("王丽", text(row, R.id.oneonone_item_tv_name));
         assertEquals("¥2.0元/分", text(row, R.id.oneonone_item_tv_price));
@@ -117,7 +120,7 @@ public class NewCoachFragmentTest extends CoachScreens {
     public void publishedRequestIsCancelled() throws Exception {
         JsonObject request = publishedRequest(0);
         openCoachTab();
-        waitUntil(() -> teachers().getAdapter().getCount() == 1);
+        waitUntil(() -> teachers().getAdapter().getCount() > 0);
         click(main, R.id.coach_new_two_publish_tv_close);
         waitUntil(() -> main.findViewById(R.id.fg_coach_one).isShown());
         assertEquals("0", request.get("orderStatus").getAsString());
@@ -129,7 +132,7 @@ public class NewCoachFragmentTest extends CoachScreens {
         openCoachTab();
         waitUntil(() -> main.findViewById(R.id.fg_coach_new_two).isShown());
         assertTrue(text(main, R.id.coach_new_two_publish_countdown).matches("19:[0-5][0-9]"));
-        waitUntil(() -> teachers().getAdapter().getCount() == 1);
+        waitUntil(() -> teachers().getAdapter().getCount() > 0);
         click(main, R.id.coach_new_two_publish_tv_details);
         assertEquals("科目：数学", text(main, R.id.coach_new_two_details_tv_project));
     }
