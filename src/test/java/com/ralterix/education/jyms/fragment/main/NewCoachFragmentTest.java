@@ -128,10 +128,10 @@ public class NewCoachFragmentTest extends CoachScreens {
 
     @Test
     public void requestOpenOnStartShowsTheTimeLeft() throws Exception {
-        publishedRequest(10 * 60);
+        publishedRequest(10 * 60 + 30);
         openCoachTab();
         waitUntil(() -> main.findViewById(R.id.fg_coach_new_two).isShown());
-        assertTrue(text(main, R.id.coach_new_two_publish_countdown).matches("19:[0-5][0-9]"));
+        assertTrue(text(main, R.id.coach_new_two_publish_countdown).matches("19:[0-3][0-9]"));
         waitUntil(() -> teachers().getAdapter().getCount() > 0);
         click(main, R.id.coach_new_two_publish_tv_details);
         assertEquals("科目：数学", text(main, R.id.coach_new_two_details_tv_project));
