@@ -29,6 +29,7 @@ public class OrderApi {
         server.route("/app/order/findTimeOrderInfo", r -> orderInfo(store, "3", order("3", "id", r.param("id"))));
         server.route("/app/order/deleteBroadcastOrderInfo", r -> cancel("1", r));
         server.route("/app/order/deleteTimeOrderCouponInfo", r -> cancel("2", r));
+        server.route("/app/order/addTimeOrderCouponInfo", this::addTimeOrderCouponInfo);
         server.route("/app/order/updateBroadcastOrderInfoPaymentStatusYe", r -> payByBalance("1", r));
         server.route("/app/order/updateTimeOrderCouponInfoPaymentStatusYe", r -> payByBalance("2", r));
         server.route("/app/order/updateTimeOrderInfoPaymentStatusYe", r -> payByBalance("3", r));
@@ -101,6 +102,66 @@ public class OrderApi {
         }
         orders(orderType).remove(order);
         return null;
+    }
+
+    /**
+     * Creates the user's unpaid order of a lesson package on sale: needMoney is the package's discountPrice and
+     * paymentMoney that less the user coupon (userCouponInfo.id) when one is sent, which must be the user's, usable
+     * and not above the amount. The lessons bought (couponNumber) are the package's; the classroom id is new.
+     */
+    private Object addTimeOrderCouponInfo(Request r) {
+        JsonObject user = store.userById(r.param("userInfo.id"));
+        if (user == null) {
+            throw new Refused("请先登录");
+        }
+        JsonObject pack = Store.find(store.array("teacherPackages"), "id", r.param("teacherPackageInfo.id"));
+        if (pack == null || !"1".equals(Store.str(pack, "commodityStatus"))) {
+            throw new Refused("课时包不存在或已下架");
+        }
+        BigDecimal need = new BigDecimal(Store.str(pack, "discountPrice")).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal pay = need;
+        String couponId = r.param("userCouponInfo.id");
+        if (!couponId.isEmpty()) {
+            JsonObject coupon = Store.find(store.array("userCoupons"), "id", couponId);
+            if (coupon == null || !Store.str(coupon, "userId").equals(Store.str(user, "id")) || "1".equals(Store.str(coupon, "status"))
+                    || Store.str(coupon, "endTime").compareTo(Store.now()) < 0 || held(couponId)) {
+                throw new Refused("优惠券不可用");
+            }
+            BigDecimal off = Store.find(store.array("coupons"), "id", Store.str(coupon, "couponId")).get("money").getAsBigDecimal();
+            if (off.compareTo(need) > 0) {
+                throw new Refused("优惠券金额不能大于订单金额");
+            }
+            pay = need.subtract(off);
+        }
+        JsonArray orders = orders("2");
+        long classId = 2000;
+        for (JsonElement e : orders) {
+            classId = Math.max(classId, e.getAsJsonObject().get("classId").getAsLong());
+        }
+        String now = Store.now();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", Store.nextId(orders));
+        order.addProperty("orderNumber", "T" + now.substring(0, 10).replace("-", "") + store.randomDigits(4));
+        order.addProperty("userId", Store.str(user, "id"));
+        order.addProperty("teacherPackageId", Store.str(pack, "id"));
+        order.addProperty("userCouponId", couponId);
+        order.addProperty("orderTime", now);
+        order.addProperty("needMoney", need.toPlainString());
+        order.addProperty("paymentMoney", pay.toPlainString());
+        order.addProperty("paymentStatus", "0");
+        order.addProperty("payType", "");
+        order.addProperty("commentStatus", "0");
+        order.addProperty("couponNumber", Store.str(pack, "classNumbers"));
+        order.addProperty("classNumberNow", Store.str(pack, "classNumbers"));
+        order.addProperty("classProgress", "0");
+        order.addProperty("nextClassDate", "");
+        order.addProperty("classDate", "");
+        order.addProperty("liveTime", "");
+        order.addProperty("classId", classId + 1);
+        order.addProperty("classStatus", "1");
+        order.addProperty("isFinish", "0");
+        orders.add(order);
+        return orderInfo(store, "2", order);
     }
 
     /** Pays an order from the owner's wallet after checking the pay password and the balance. */
