@@ -212,7 +212,9 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
             @Override
             public void onClick(View v) {
                 homeMenuLoadinglayout.showLoading();
-                // This reloads the first page with the current filters.
+                // This reloads the first page with the current filters, in place of the rows listed.
+                datas.clear();
+                page = 1;
                 initData(1, schoolId, projectId);
             }
         });

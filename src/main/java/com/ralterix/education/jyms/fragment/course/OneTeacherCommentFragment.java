@@ -158,6 +158,8 @@ public class OneTeacherCommentFragment extends LazyFragment {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                page=1;
                 initData(1);
             }
         });
