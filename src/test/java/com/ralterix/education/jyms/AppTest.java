@@ -11,7 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,5 +196,28 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), type, into);
             }
         }
+    }
+
+    /** Opens a list screen's filter panel (the title bar's 筛选) and returns its content. */
+    protected static View openFilter(Activity screen) {
+        click(screen, R.id.title_tv_shaxuan);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (!popup.isShowing()) {
+            throw new AssertionError("the filter panel is not showing");
+        }
+        return popup.getContentView();
+    }
+
+    /** The filter panel's grid with that id, once it shows that many cells. */
+    protected static GridView grid(View panel, int id, int count) {
+        GridView grid = panel.findViewById(id);
+        waitUntil(() -> grid.getChildCount() == count);
+        return grid;
+    }
+
+    /** Taps the grid cell showing this text. */
+    protected static void choose(GridView grid, String text) {
+        View cell = find(grid, text);
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
     }
 }

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.VideoView;
@@ -69,25 +68,6 @@ public class MicroClassActivityTest extends AppTest {
 
     private static void waitForRows(Activity screen, String... names) {
         waitUntil(() -> rows(screen).equals(Arrays.asList(names)));
-    }
-
-    private static View openFilter(Activity screen) {
-        click(screen, R.id.title_tv_shaxuan);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
-    private static GridView grid(View panel, int id, int count) {
-        GridView grid = panel.findViewById(id);
-        waitUntil(() -> grid.getChildCount() == count);
-        return grid;
-    }
-
-    /** Taps the cell showing this text. */
-    private static void choose(GridView grid, String text) {
-        View cell = find(grid, text);
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
     }
 
     private static List<String> checked(GridView grid) {
