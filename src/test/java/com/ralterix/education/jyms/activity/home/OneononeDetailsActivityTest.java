@@ -130,7 +130,7 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         payByBalance(apply, R.id.one_apply_tv_apply, "123456");
         Activity paid = nextScreen(apply);
         assertEquals(PaySuccessActivity.class, paid.getClass());
-        JsonObject order = order("timeOrderCoupons", "203");
+        JsonObject order = lastPackageOrder();
         assertEquals("1", order.get("paymentStatus").getAsString());
         assertEquals("3", order.get("teacherPackageId").getAsString());
         assertEquals("430.00", order.get("paymentMoney").getAsString());
@@ -156,15 +156,17 @@ public class OneononeDetailsActivityTest extends OrderScreens {
     @Test
     public void freePackageIsRefusedByWechatAndBookedByBalance() {
         Activity apply = apply(openTeacher("张敏"), 0);
+        int orders = backend.store().array("timeOrderCoupons").size();
         assertEquals("1课时", text(apply, R.id.one_apply_tv_classtime));
         click(apply, R.id.one_apply_ll_wx);
         click(apply, R.id.one_apply_tv_apply);
         assertEquals("免费课时包请选择余额进行支付", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, backend.store().array("timeOrderCoupons").size());
+        assertEquals(orders, backend.store().array("timeOrderCoupons").size());
         click(apply, R.id.one_apply_ll_yue);
         payByBalance(apply, R.id.one_apply_tv_apply, "123456");
         assertEquals(PaySuccessActivity.class, nextScreen(apply).getClass());
-        assertEquals("1", order("timeOrderCoupons", "203").get("paymentStatus").getAsString());
+        assertEquals("6", lastPackageOrder().get("teacherPackageId").getAsString());
+        assertEquals("1", lastPackageOrder().get("paymentStatus").getAsString());
         assertEquals("500.00", money());
     }
 
@@ -206,6 +208,11 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         assertNull(find(rows, "已撤回"));
         click((View) find(rows, "邀请你加入会议").getParent().getParent());
         waitForToast("加入会议失败");
+    }
+
+    private JsonObject lastPackageOrder() {
+        JsonArray orders = backend.store().array("timeOrderCoupons");
+        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
     private static void deliver(String text, String attribute, boolean value) {
