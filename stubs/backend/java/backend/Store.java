@@ -13,6 +13,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,17 @@ public class Store {
             s.append(random.nextInt(10));
         }
         return s.toString();
+    }
+
+    /** The records of that array whose userId is the given one, in seed order. */
+    public List<JsonObject> ownedBy(String name, String userId) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement e : array(name)) {
+            if (str(e.getAsJsonObject(), "userId").equals(userId)) {
+                records.add(e.getAsJsonObject());
+            }
+        }
+        return records;
     }
 
     /** The first record whose key equals value; null when value is empty or nothing matches. */

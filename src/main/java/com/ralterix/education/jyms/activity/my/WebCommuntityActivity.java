@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.BaseActivity;
+import com.ralterix.education.jyms.utils.OkHttpUtil;
 
 /**
  * 通用Webview显示页面
@@ -41,7 +42,7 @@ public class WebCommuntityActivity extends BaseActivity {
 
 
     private void initWebView() {
-        url = getIntent().getStringExtra(INTENT_EXTRA_URL);
+        url = OkHttpUtil.serverUrl(getIntent().getStringExtra(INTENT_EXTRA_URL));
         Log.e("H5URL", "===========" + url);
 
         pbLoad = (ProgressBar) findViewById(R.id.communtity_progressbar);

@@ -6,8 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.activity.my.AddressActivity;
+import com.ralterix.education.jyms.activity.my.CouponActvity;
+import com.ralterix.education.jyms.activity.my.InviteActivity;
+import com.ralterix.education.jyms.activity.my.MessageActivity;
+import com.ralterix.education.jyms.activity.my.MoneyActivity;
 import com.ralterix.education.jyms.activity.my.MyInfoActivity;
 import com.ralterix.education.jyms.activity.my.OrderActivity;
+import com.ralterix.education.jyms.activity.my.SettingActivity;
 import com.ralterix.education.jyms.utils.DefaultShared;
 import com.ralterix.education.jyms.utils.GlidLoad;
 import com.ralterix.education.jyms.utils.LazyFragment;
@@ -33,6 +39,10 @@ public class MyFragment extends LazyFragment implements View.OnClickListener {
         myTvName = (TextView) getRootView().findViewById(R.id.my_tv_name);
         getRootView().findViewById(R.id.my_ll_info).setOnClickListener(this);
         getRootView().findViewById(R.id.my_ll_order).setOnClickListener(this);
+        int[] rows = {R.id.my_ll_money, R.id.my_ll_coupon, R.id.my_ll_address, R.id.my_ll_message, R.id.my_ll_invite, R.id.my_ll_setting};
+        for (int row : rows) {
+            getRootView().findViewById(row).setOnClickListener(this);
+        }
     }
 
     /**
@@ -72,6 +82,24 @@ public class MyFragment extends LazyFragment implements View.OnClickListener {
                 break;
             case R.id.my_ll_order:
                 startActivity(new Intent(getActivity(), OrderActivity.class));
+                break;
+            case R.id.my_ll_money:
+                startActivity(new Intent(getActivity(), MoneyActivity.class));
+                break;
+            case R.id.my_ll_coupon:
+                startActivity(new Intent(getActivity(), CouponActvity.class));
+                break;
+            case R.id.my_ll_address:
+                startActivity(new Intent(getActivity(), AddressActivity.class));
+                break;
+            case R.id.my_ll_message:
+                startActivity(new Intent(getActivity(), MessageActivity.class));
+                break;
+            case R.id.my_ll_invite:
+                startActivity(new Intent(getActivity(), InviteActivity.class));
+                break;
+            case R.id.my_ll_setting:
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
         }
     }
