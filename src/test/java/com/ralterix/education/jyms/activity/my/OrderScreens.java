@@ -37,6 +37,13 @@ public abstract class OrderScreens extends AppTest {
         return main;
     }
 
+    /** Signs the seed student in from the app's start and opens that row of the 我的 tab. */
+    protected static Activity openRow(int row) {
+        Activity main = openMyTab();
+        click(main, row);
+        return next(main);
+    }
+
     /** Signs the seed student in from the app's start and opens 我的 › 我的订单. */
     protected static Activity openOrders() {
         Activity main = openMyTab();

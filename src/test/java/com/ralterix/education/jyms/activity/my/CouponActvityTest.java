@@ -1,0 +1,38 @@
+package com.ralterix.education.jyms.activity.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralterix.education.jyms.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** J33: the seed student's coupons by state, from 我的 › 优惠券. */
+public class CouponActvityTest extends OrderScreens {
+
+    @Test
+    public void couponsOfEachTab() {
+        Activity coupons = openRow(R.id.my_ll_coupon);
+        assertEquals(CouponActvity.class, coupons.getClass());
+        waitUntil(() -> coupons(coupons).size() == 2);
+        assertEquals(List.of("大额满减券 500 期限：2099-12-31 23:59:59", "新人立减券 20 期限：2099-12-31 23:59:59"), coupons(coupons));
+        tab(coupons, 1);
+        waitUntil(() -> coupons(coupons).equals(List.of("课程体验券 10 期限：2099-12-31 23:59:59")));
+        tab(coupons, 2);
+        waitUntil(() -> coupons(coupons).equals(List.of("暑期优惠券 30 期限：2025-08-31 23:59:59")));
+    }
+
+    private static List<String> coupons(Activity coupons) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = list(coupons);
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = scrollTo(list, i);
+            rows.add(text(row, R.id.coupon_item_tv_name) + " " + text(row, R.id.coupon_item_tv_money) + " " + text(row, R.id.coupon_item_tv_time));
+        }
+        return rows;
+    }
+}
