@@ -123,7 +123,7 @@ public class CouponActvity extends BaseActivity {
 
     /**
      * Posted so it runs after layout, when tab views have widths. Reads each tab view's private
-     * mTextView field by reflection; if that field is absent, the exception is logged and the tabs
+     * textView field by reflection; if that field is absent, the exception is logged and the tabs
      * keep their widths. Each tab gets its text's width plus the given margins, using system
      * display metrics, e.g. 40 dip at density 2.0 is 80 px.
      */
@@ -138,8 +138,8 @@ public class CouponActvity extends BaseActivity {
                     int rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        //拿到tabView的textView属性
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         tabView.setPadding(0, 0, 0, 0);
