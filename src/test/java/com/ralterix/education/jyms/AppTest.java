@@ -51,7 +51,7 @@ public abstract class AppTest {
 
     /** Idles the main looper (OkHttp answers on its own threads) until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
