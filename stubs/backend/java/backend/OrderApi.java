@@ -194,29 +194,40 @@ public class OrderApi {
     /** The user's coupons by type: 0 usable (not used, not expired, held by no unpaid order), 1 used, 2 expired. */
     private Object listUserCouponInfo(Request r) {
         List<JsonElement> list = new ArrayList<>();
-        String now = Store.now();
         for (JsonElement e : store.array("userCoupons")) {
             JsonObject coupon = e.getAsJsonObject();
-            if (!Store.str(coupon, "userId").equals(r.param("userInfo.id"))) {
-                continue;
-            }
-            String type;
-            if ("1".equals(Store.str(coupon, "status"))) {
-                type = "1";
-            } else if (Store.str(coupon, "endTime").compareTo(now) < 0) {
-                type = "2";
-            } else {
-                type = held(Store.str(coupon, "id")) ? "" : "0";
-            }
-            if (type.equals(r.param("type"))) {
+            if (Store.str(coupon, "userId").equals(r.param("userInfo.id")) && couponType(store, coupon).equals(r.param("type"))) {
                 list.add(userCouponInfo(store, Store.str(coupon, "id")));
             }
         }
         return Store.page(list, r);
     }
 
+    /** A user coupon's type: 0 usable, 1 used, 2 expired, "" held by an unpaid order. */
+    static String couponType(Store store, JsonObject coupon) {
+        if ("1".equals(Store.str(coupon, "status"))) {
+            return "1";
+        }
+        if (Store.str(coupon, "endTime").compareTo(Store.now()) < 0) {
+            return "2";
+        }
+        return held(store, Store.str(coupon, "id")) ? "" : "0";
+    }
+
+    /** The money of that user's coupon, which must be usable now. */
+    static BigDecimal usableCouponMoney(Store store, String userCouponId, String userId) {
+        JsonObject coupon = Store.find(store.array("userCoupons"), "id", userCouponId);
+        if (coupon == null || !Store.str(coupon, "userId").equals(userId)) {
+            throw new Refused("优惠券不存在");
+        }
+        if (!"0".equals(couponType(store, coupon))) {
+            throw new Refused("优惠券不可用");
+        }
+        return new BigDecimal(Store.str(Store.find(store.array("coupons"), "id", Store.str(coupon, "couponId")), "money"));
+    }
+
     /** Whether an unpaid order holds that user coupon. */
-    private boolean held(String userCouponId) {
+    private static boolean held(Store store, String userCouponId) {
         for (String kind : KINDS) {
             for (JsonElement e : store.array(kind)) {
                 JsonObject order = e.getAsJsonObject();

@@ -3,6 +3,7 @@ package com.ralterix.education.jyms.activity.my;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -131,5 +132,30 @@ public abstract class OrderScreens extends AppTest {
             bar.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** Opens SelectCouponActivity from a payment screen's coupon row and waits for its coupons. */
+    protected static Activity pickCoupon(Activity buy) {
+        click(buy, R.id.buydetails_ll_coupon);
+        Activity coupons = next(buy);
+        waitUntil(() -> !couponNames(coupons).isEmpty());
+        return coupons;
+    }
+
+    protected static List<String> couponNames(Activity coupons) {
+        RecyclerView list = coupons.findViewById(R.id.refresh_class_recycleview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(text(scrollTo(list, i), R.id.coupon_item_tv_name));
+        }
+        return names;
+    }
+
+    /** Taps coupon i and hands the picked coupon back to the payment screen, as the system would. */
+    protected static void choose(Activity buy, Activity coupons, int i) {
+        RecyclerView list = coupons.findViewById(R.id.refresh_class_recycleview);
+        click(scrollTo(list, i));
+        Intent request = shadowOf(buy).getNextStartedActivityForResult().intent;
+        shadowOf(buy).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
 }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.home.PaySuccessActivity;
 import com.ralterix.education.jyms.activity.home.SelectCouponActivity;
 import com.ralterix.education.jyms.utils.DefaultShared;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +127,7 @@ public class PaymentRulesTest extends OrderScreens {
         Activity buy = goPay(orders, "B202611200001");
         waitUntil(() -> "¥179.0".equals(text(buy, R.id.buydetails_tv_xianprice)));
         Activity coupons = pickCoupon(buy);
+        assertEquals(SelectCouponActivity.class, coupons.getClass());
         assertEquals(List.of("大额满减券", "新人立减券"), couponNames(coupons));
         choose(buy, coupons, 0);
         assertEquals("优惠券金额不能大于订单金额", ShadowToast.getTextOfLatestToast());
@@ -137,30 +135,5 @@ public class PaymentRulesTest extends OrderScreens {
         choose(buy, pickCoupon(buy), 1);
         assertEquals("-¥20", text(buy, R.id.buydetails_tv_coupon));
         assertEquals("¥159.0", text(buy, R.id.buydetails_tv_xianprice));
-    }
-
-    private static Activity pickCoupon(Activity buy) {
-        click(buy, R.id.buydetails_ll_coupon);
-        Activity coupons = next(buy);
-        assertEquals(SelectCouponActivity.class, coupons.getClass());
-        waitUntil(() -> !couponNames(coupons).isEmpty());
-        return coupons;
-    }
-
-    private static List<String> couponNames(Activity coupons) {
-        RecyclerView list = coupons.findViewById(R.id.refresh_class_recycleview);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(scrollTo(list, i), R.id.coupon_item_tv_name));
-        }
-        return names;
-    }
-
-    /** Taps coupon i and hands the picked coupon back to the payment screen, as the system would. */
-    private static void choose(Activity buy, Activity coupons, int i) {
-        RecyclerView list = coupons.findViewById(R.id.refresh_class_recycleview);
-        click(scrollTo(list, i));
-        Intent request = shadowOf(buy).getNextStartedActivityForResult().intent;
-        shadowOf(buy).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
 }

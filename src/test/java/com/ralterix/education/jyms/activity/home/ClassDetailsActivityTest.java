@@ -1,0 +1,203 @@
+package com.ralterix.education.jyms.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import backend.Store;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.activity.my.OrderScreens;
+import com.ralterix.education.jyms.chat.ui.ChatActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** J11-J13, J17, J21: a class's details, buying it, watching its lessons and its teacher's home page. */
+public class ClassDetailsActivityTest extends OrderScreens {
+
+    @Test
+    public void detailsShowTheClassItsTabsAndItsTeacher() {
+        Activity details = openClass("4").get();
+        assertEquals("数学", text(details, R.id.class_details_tv_type));
+        assertEquals("教学科目：数学", text(details, R.id.class_details_tv_project));
+        assertEquals("课程期数：3期", text(details, R.id.class_details_tv_periods));
+        assertEquals("上课时间：2026-12-01至2027-01-31 二四六19:00~20:30", text(details, R.id.class_details_tv_time));
+        assertEquals("王丽", text(details, R.id.class_details_tv_teacher_name));
+        assertEquals("会员价：¥299.00", text(details, R.id.class_details_tv_price));
+        assertEquals("原价：399.00", text(details, R.id.class_details_tv_yuan_price));
+        View banner = details.findViewById(R.id.live_details_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(2, ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
+        assertEquals(View.GONE, details.findViewById(R.id.class_details_top_photo).getVisibility());
+
+        waitUntil(() -> "三角形、全等与角平分线三个专题，每节课有录播回放。".equals(text(page(details, 0), R.id.fg_intro_tv)));
+        openTab(details, 1);
+        assertEquals(List.of("三角形的边与角", "全等三角形的判定", "角平分线的性质"), lessons(details));
+        assertEquals(R.mipmap.lock, icon(details, 0));
+
+        click(details, R.id.class_details_tv_consult);
+        Intent chat = shadowOf(details).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("t1", chat.getStringExtra("userId"));
+        click(details, R.id.class_details_title_right);
+        waitForDialog("微信");
+        clickInDialog("微信");
+        waitForToast("分享失败");
+
+        click(details, R.id.class_details_ll_teacher);
+        Activity teacher = next(details);
+        waitUntil(() -> "王丽".equals(text(teacher, R.id.teacher_home_tv_name)));
+        assertEquals("高级教师", text(teacher, R.id.teacher_home_tv_content));
+        assertEquals("教龄12年", text(teacher, R.id.teacher_home_tv_age));
+        assertEquals("09:00－21:00", text(teacher, R.id.teacher_home_tv_time));
+        waitUntil(() -> "十二年初中数学教学经验，擅长几何与函数。".equals(text(page(teacher, 0), R.id.fg_one_info_tv_jsjj)));
+    }
+
+    @Test
+    public void teacherHomeListsTheCoursesOnSaleAndOpensOne() {
+        Activity details = openClass("1").get();
+        click(details, R.id.class_details_ll_teacher);
+        Activity teacher = next(details);
+        openTab(teacher, 1);
+        RecyclerView list = page(teacher, 1).findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        pullUp(page(teacher, 1).findViewById(R.id.refresh_class_refreshLayout));
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            names.add(text(scrollTo(list, i), R.id.oneonmany_item_tv_name));
+        }
+        assertEquals("初二数学几何专题班", names.get(0));
+        assertTrue(names.contains("初二数学同步提高班"));
+        assertTrue(!names.contains("中考数学冲刺") && !names.contains("圆的性质") && !names.contains("初二物理实验精讲"));
+        View row = scrollTo(list, 0);
+        assertEquals("课程期数：3期", text(row, R.id.oneonmany_item_tv_periods));
+        assertEquals("¥399.00", text(row, R.id.oneonmany_item_tv_price));
+        click(row);
+        Activity other = next(teacher);
+        waitUntil(() -> "初二数学几何专题班".equals(text(other, R.id.class_details_tv_name)));
+        assertEquals("立即报名", text(other, R.id.class_details_tv_apply));
+    }
+
+    @Test
+    public void enrolBuysTheClassByBalanceWithACouponAndUnlocksItsLessons() {
+        ActivityController<ClassDetailsActivity> screen = openClass("4");
+        Activity details = screen.get();
+        openTab(details, 1);
+        click(lesson(details, 0));
+        waitForToast("请先购买课程之后在进行观看");
+        assertEquals(null, shadowOf(details).peekNextStartedActivity());
+
+        click(details, R.id.class_details_tv_apply);
+        Activity buy = next(details);
+        waitUntil(() -> "¥299.0".equals(text(buy, R.id.buydetails_tv_xianprice)));
+        assertEquals("初二数学几何专题班", text(buy, R.id.buydetails_tv_name));
+        assertEquals("二四六", text(buy, R.id.buydetails_tv_form));
+        choose(buy, pickCoupon(buy), 1);
+        assertEquals("¥279.0", text(buy, R.id.buydetails_tv_xianprice));
+        payByBalance(buy, R.id.buydetails_tv_submit, "123456");
+        Activity success = nextScreen(buy);
+        assertEquals(PaySuccessActivity.class, success.getClass());
+        JsonArray orders = backend.store().array("broadcastOrders");
+        JsonObject bought = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("4", bought.get("liveBroadcastId").getAsString());
+        assertEquals("299.00", bought.get("needMoney").getAsString());
+        assertEquals("279.00", bought.get("paymentMoney").getAsString());
+        assertEquals("1", bought.get("paymentStatus").getAsString());
+        assertEquals("1", Store.find(backend.store().array("userCoupons"), "id", "5").get("status").getAsString());
+        assertEquals("221.00", money());
+
+        click(success, R.id.paysuccess_tv_order);
+        Activity orderList = next(success);
+        waitUntil(() -> numbers(orderList).contains(bought.get("orderNumber").getAsString()));
+
+        screen.pause().resume();
+        waitUntil(() -> icon(details, 0) == R.mipmap.theme_player);
+        click(lesson(details, 0));
+        Intent player = shadowOf(details).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), player.getComponent().getClassName());
+    }
+
+    @Test
+    public void boughtLessonsPlayOrSayTheyHaveNotStarted() {
+        Activity details = openClass("3").get();
+        openTab(details, 1);
+        waitUntil(() -> icon(details, 0) == R.mipmap.theme_player);
+        click(lesson(details, 2));
+        waitForToast("课程还未开始直播...");
+        assertEquals(null, shadowOf(details).peekNextStartedActivity());
+        click(lesson(details, 1));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Activity player = next(details);
+        assertEquals(FullScreenActivity.class, player.getClass());
+        assertEquals("探究浮力的大小", text(player, R.id.fullscreen_title));
+        assertEquals("http://203.0.113.1:8585/video/micro.mp4", player.getIntent().getStringExtra("videoUrl"));
+    }
+
+    /** Signs the seed student in from the app's start and opens a class's details, as the home page will. */
+    private ActivityController<ClassDetailsActivity> openClass(String id) {
+        Activity login = startApp();
+        signIn(login, "13800138000", "123456");
+        waitUntil(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailsActivity.class)
+                .putExtra("classId", id).putExtra("type", "1");
+        ActivityController<ClassDetailsActivity> screen = Robolectric.buildActivity(ClassDetailsActivity.class, intent).setup();
+        waitUntil(() -> !text(screen.get(), R.id.class_details_tv_name).isEmpty());
+        ShadowDialog.reset();
+        return screen;
+    }
+
+    /** The content view of the pager's page at that position. */
+    private static View page(Activity screen, int position) {
+        int pager = screen instanceof ClassDetailsActivity ? R.id.class_details_viewPage : R.id.teacher_home_viewPage;
+        Fragment fragment = ((AppCompatActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager + ":" + position);
+        return fragment.getView();
+    }
+
+    private static void openTab(Activity screen, int position) {
+        TabLayout tabs = screen.findViewById(screen instanceof ClassDetailsActivity ? R.id.class_details_tablayout : R.id.teacher_home_tablayout);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
+    }
+
+    private static List<String> lessons(Activity details) {
+        RecyclerView list = page(details, 1).findViewById(R.id.recycleview_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(text(scrollTo(list, i), R.id.course_item_tv_name));
+        }
+        return names;
+    }
+
+    private static View lesson(Activity details, int position) {
+        RecyclerView list = page(details, 1).findViewById(R.id.recycleview_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        return scrollTo(list, position);
+    }
+
+    /** The resource of the lesson row's lock or play icon. */
+    private static int icon(Activity details, int position) {
+        ImageView icon = lesson(details, position).findViewById(R.id.course_item_img_type);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+}
