@@ -54,9 +54,9 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals(R.mipmap.lock, icon(details, 0));
 
         click(details, R.id.class_details_tv_consult);
-        Intent chat = shadowOf(details).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("t1", chat.getStringExtra("userId"));
+        Activity chat = next(details);
+        assertEquals(ChatActivity.class, chat.getClass());
+        assertEquals("t1", text(chat, R.id.title_tv_context));
         click(details, R.id.class_details_title_right);
         waitForDialog("微信");
         clickInDialog("微信");
