@@ -69,6 +69,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals("教龄12年", text(teacher, R.id.teacher_home_tv_age));
         assertEquals("09:00－21:00", text(teacher, R.id.teacher_home_tv_time));
         waitUntil(() -> "十二年初中数学教学经验，擅长几何与函数。".equals(text(page(teacher, 0), R.id.fg_one_info_tv_jsjj)));
+        assertEquals(View.GONE, page(teacher, 0).findViewById(R.id.one_info_ll_classpackage).getVisibility());
     }
 
     @Test
