@@ -82,7 +82,8 @@ public class ClassApi {
     /**
      * Creates the user's unpaid order for a class at its discountPrice less the coupon, if one is sent (it must be the
      * user's, usable, and not above the price). The app reads needMoney in this reply as the amount due; the order keeps
-     * needMoney as the price before the coupon and paymentMoney as the amount due.
+     * needMoney as the price before the coupon and paymentMoney as the amount due; the study tab's lists give it the
+     * progress of a class not yet begun.
      */
     private Object addOrder(Request r) {
         JsonObject user = store.userById(r.param("userInfo.id"));
@@ -118,11 +119,6 @@ public class ClassApi {
         order.addProperty("paymentStatus", "0");
         order.addProperty("payType", "");
         order.addProperty("commentStatus", "0");
-        order.addProperty("classNumberNow", Store.str(course, "classNumber"));
-        order.addProperty("classProgress", "0");
-        order.addProperty("nextClassDate", Store.str(course, "startTime") + " " + Store.str(course, "liveStartTime"));
-        order.addProperty("classId", 900 + Integer.parseInt(id));
-        order.addProperty("classStatus", "1");
         orders.add(order);
         JsonObject reply = order.deepCopy();
         reply.addProperty("needMoney", due.toPlainString());

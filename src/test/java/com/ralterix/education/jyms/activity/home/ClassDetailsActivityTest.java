@@ -81,12 +81,12 @@ public class ClassDetailsActivityTest extends OrderScreens {
         RecyclerView list = page(teacher, 1).findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
         pullUp(page(teacher, 1).findViewById(R.id.refresh_class_refreshLayout));
-        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        waitUntil(() -> list.getAdapter().getItemCount() == 17);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < 17; i++) {
             names.add(text(scrollTo(list, i), R.id.oneonmany_item_tv_name));
         }
-        assertEquals("初二数学几何专题班", names.get(0));
+        assertEquals("三角形与全等专题班", names.get(0));
         assertTrue(names.contains("初二数学同步提高班"));
         assertTrue(!names.contains("中考数学冲刺") && !names.contains("圆的性质") && !names.contains("初二物理实验精讲"));
         View row = scrollTo(list, 0);
@@ -94,7 +94,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals("¥399.00", text(row, R.id.oneonmany_item_tv_price));
         click(row);
         Activity other = next(teacher);
-        waitUntil(() -> "初二数学几何专题班".equals(text(other, R.id.class_details_tv_name)));
+        waitUntil(() -> "三角形与全等专题班".equals(text(other, R.id.class_details_tv_name)));
         assertEquals("立即报名", text(other, R.id.class_details_tv_apply));
     }
 
@@ -110,7 +110,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
         click(details, R.id.class_details_tv_apply);
         Activity buy = next(details);
         waitUntil(() -> "¥299.0".equals(text(buy, R.id.buydetails_tv_xianprice)));
-        assertEquals("初二数学几何专题班", text(buy, R.id.buydetails_tv_name));
+        assertEquals("三角形与全等专题班", text(buy, R.id.buydetails_tv_name));
         assertEquals("二四六", text(buy, R.id.buydetails_tv_form));
         choose(buy, pickCoupon(buy), 1);
         assertEquals("¥279.0", text(buy, R.id.buydetails_tv_xianprice));
@@ -139,26 +139,34 @@ public class ClassDetailsActivityTest extends OrderScreens {
 
     @Test
     public void boughtLessonsPlayOrSayTheyHaveNotStarted() {
-        Activity details = openClass("3").get();
-        openTab(details, 1);
-        waitUntil(() -> icon(details, 0) == R.mipmap.theme_player);
-        click(lesson(details, 2));
-        waitForToast("课程还未开始直播...");
-        assertEquals(null, shadowOf(details).peekNextStartedActivity());
-        click(lesson(details, 1));
+        Activity ended = openClass("32").get();
+        openTab(ended, 1);
+        waitUntil(() -> icon(ended, 0) == R.mipmap.theme_player);
+        click(lesson(ended, 1));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Activity player = next(details);
+        Activity player = next(ended);
         assertEquals(FullScreenActivity.class, player.getClass());
-        assertEquals("探究浮力的大小", text(player, R.id.fullscreen_title));
+        assertEquals("长元音与不发音的e", text(player, R.id.fullscreen_title));
         assertEquals("http://203.0.113.1:8585/video/micro.mp4", player.getIntent().getStringExtra("videoUrl"));
+
+        Activity notStarted = details("31").get();
+        openTab(notStarted, 1);
+        waitUntil(() -> icon(notStarted, 0) == R.mipmap.theme_player);
+        click(lesson(notStarted, 0));
+        waitForToast("课程还未开始直播...");
+        assertEquals(null, shadowOf(notStarted).peekNextStartedActivity());
     }
 
     /** Signs the seed student in from the app's start and opens a class's details, as the home page will. */
-    private ActivityController<ClassDetailsActivity> openClass(String id) {
+    private static ActivityController<ClassDetailsActivity> openClass(String id) {
         Activity login = startApp();
         signIn(login, "13800138000", "123456");
         waitUntil(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
+        return details(id);
+    }
+
+    private static ActivityController<ClassDetailsActivity> details(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailsActivity.class)
                 .putExtra("classId", id).putExtra("type", "1");
         ActivityController<ClassDetailsActivity> screen = Robolectric.buildActivity(ClassDetailsActivity.class, intent).setup();
