@@ -122,12 +122,7 @@ public class OrderApi {
         BigDecimal pay = need;
         String couponId = r.param("userCouponInfo.id");
         if (!couponId.isEmpty()) {
-            JsonObject coupon = Store.find(store.array("userCoupons"), "id", couponId);
-            if (coupon == null || !Store.str(coupon, "userId").equals(Store.str(user, "id")) || "1".equals(Store.str(coupon, "status"))
-                    || Store.str(coupon, "endTime").compareTo(Store.now()) < 0 || held(couponId)) {
-                throw new Refused("优惠券不可用");
-            }
-            BigDecimal off = Store.find(store.array("coupons"), "id", Store.str(coupon, "couponId")).get("money").getAsBigDecimal();
+            BigDecimal off = usableCouponMoney(store, couponId, Store.str(user, "id"));
             if (off.compareTo(need) > 0) {
                 throw new Refused("优惠券金额不能大于订单金额");
             }

@@ -35,7 +35,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
 
     @Test
     public void detailsShowTheClassItsTabsAndItsTeacher() {
-        Activity details = openClass("4").get();
+        Activity details = openClass("5").get();
         assertEquals("数学", text(details, R.id.class_details_tv_type));
         assertEquals("教学科目：数学", text(details, R.id.class_details_tv_project));
         assertEquals("课程期数：3期", text(details, R.id.class_details_tv_periods));
@@ -52,6 +52,12 @@ public class ClassDetailsActivityTest extends OrderScreens {
         openTab(details, 1);
         assertEquals(List.of("三角形的边与角", "全等三角形的判定", "角平分线的性质"), lessons(details));
         assertEquals(R.mipmap.lock, icon(details, 0));
+        openTab(details, 2);
+        RecyclerView reviews = page(details, 2).findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> reviews.getAdapter().getItemCount() == 2);
+        assertEquals("小明", text(scrollTo(reviews, 0), R.id.comment_item_tv_name));
+        assertEquals("回放随时能看，复习很方便。", text(scrollTo(reviews, 0), R.id.comment_item_tv_content));
+        assertEquals("专题划分清楚，全等的判定讲得很透。", text(scrollTo(reviews, 1), R.id.comment_item_tv_content));
 
         click(details, R.id.class_details_tv_consult);
         Activity chat = next(details);
@@ -100,7 +106,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
 
     @Test
     public void enrolBuysTheClassByBalanceWithACouponAndUnlocksItsLessons() {
-        ActivityController<ClassDetailsActivity> screen = openClass("4");
+        ActivityController<ClassDetailsActivity> screen = openClass("5");
         Activity details = screen.get();
         openTab(details, 1);
         click(lesson(details, 0));
@@ -119,7 +125,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals(PaySuccessActivity.class, success.getClass());
         JsonArray orders = backend.store().array("broadcastOrders");
         JsonObject bought = orders.get(orders.size() - 1).getAsJsonObject();
-        assertEquals("4", bought.get("liveBroadcastId").getAsString());
+        assertEquals("5", bought.get("liveBroadcastId").getAsString());
         assertEquals("299.00", bought.get("needMoney").getAsString());
         assertEquals("279.00", bought.get("paymentMoney").getAsString());
         assertEquals("1", bought.get("paymentStatus").getAsString());
