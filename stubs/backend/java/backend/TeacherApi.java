@@ -1,7 +1,6 @@
 // Stand-in replacement of the app's backend for local runs and tests: teachers and their lesson packages.
 package backend;
 
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 public class TeacherApi {
@@ -19,7 +18,7 @@ public class TeacherApi {
         }
         JsonObject info = teacher.deepCopy();
         info.add("gradeSubjectInfo", store.subjectInfo(Store.str(teacher, "subjectId")));
-        info.add("teacherMechanismInfo", JsonNull.INSTANCE);
+        info.add("teacherMechanismInfo", OfflineApi.organizationOf(store, id));
         return info;
     }
 

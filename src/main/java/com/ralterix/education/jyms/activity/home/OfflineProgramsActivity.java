@@ -164,7 +164,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
 
             @Override
             public void onError(String data) {
-
+                refreshClassLoadinglayout.showError();
             }
         });
     }
@@ -272,8 +272,9 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
         refreshClassLoadinglayout.setRetryListener(new View.OnClickListener() {   //重新加载
             @Override
             public void onClick(View v) {
-                // Shows the loading state and asks for page 1 again.
+                // Shows the loading state and asks for page 1 again, in place of the rows listed.
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
                 page = 1;
                 initData(page,schoolId,projectId);
             }
@@ -320,6 +321,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
 
         gridView1 = (GridView) popupWindow_view.findViewById(R.id.gridview1);
         gridView2 = (GridView) popupWindow_view.findViewById(R.id.gridview2);
+        ((TextView) popupWindow_view.findViewById(R.id.popupwindow_right_tv2)).setText("年级");
         Button btn_ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
         Button btn_cancal = (Button) popupWindow_view.findViewById(R.id.btn_cancal);
 

@@ -244,13 +244,14 @@ public class OfflineProgramsDetailsActivity extends BaseActivity implements AMap
 
 
         // Fragment order must match the tab order added below, because a tab position and a page
-        // index are used as the same number. Only the intro fragment receives the class id.
+        // index are used as the same number. Both fragments receive the class id.
         fragments = new ArrayList<>();
         OffLineIntroFragment introFragment = new OffLineIntroFragment();
         OfflineCommentFragment commentFragment = new OfflineCommentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         introFragment.setArguments(bundle);
+        commentFragment.setArguments(bundle);
 
         fragments.add(introFragment);
         fragments.add(commentFragment);

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.utils.LazyFragment;
+import com.ralterix.education.jyms.utils.OkHttpUtil;
 
 /*
  *线下报名的简介
@@ -40,7 +41,7 @@ public class OffLineIntroFragment extends LazyFragment {
         introduceWebview.getSettings().setJavaScriptEnabled(true);//获取JavaScript交互权限
         introduceWebview.addJavascriptInterface(this, "Android");
         introduceWebview.setWebViewClient(new WebViewClient());
-        introduceWebview.loadUrl("http://203.0.113.1/app/h5/findOfflineClassInfodetail?id="+id);
+        introduceWebview.loadUrl(OkHttpUtil.serverUrl("http://203.0.113.1/app/h5/findOfflineClassInfodetail?id="+id));
         Log.e("H5地址","==============http://203.0.113.1/app/h5/findOfflineClassInfodetail?id="+id);
         introduceWebview.setWebViewClient(new WebViewClient() {
             @Override

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.adapter.AbsReAdapter;
 import com.ralterix.education.jyms.bean.JavaBean;
+import com.ralterix.education.jyms.utils.GlidLoad;
 import com.ralterix.education.jyms.utils.LazyFragment;
 import com.ralterix.education.jyms.utils.LoadingLayout;
 import com.ralterix.education.jyms.utils.OkHttpUtil;
@@ -53,7 +54,7 @@ public class OfflineCommentFragment extends LazyFragment {
         setContentView(R.layout.refresh_class_recycleview);
         ButterKnife.bind(this,getRootView());
         initView();
-
+        initData(page);
     }
 
     //初始化数据
@@ -107,13 +108,10 @@ public class OfflineCommentFragment extends LazyFragment {
 
     private void initView() {
         refreshClassLoadinglayout.showContent();
+        classId=getArguments().getString("id");
         refreshClassRecycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshClassRecycleview.setHasFixedSize(true);
         datas=new ArrayList<>();
-        datas.add(new JavaBean());
-        datas.add(new JavaBean());
-        datas.add(new JavaBean());
-        datas.add(new JavaBean());
         adapter=new AbsReAdapter<JavaBean>(refreshClassRecycleview,datas,R.layout.comment_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean item, int pos, boolean isScrolling) {
@@ -121,6 +119,10 @@ public class OfflineCommentFragment extends LazyFragment {
                 TextView tvName=(TextView) holder.getView(R.id.comment_item_tv_name);//名称
                 TextView tvTime=(TextView) holder.getView(R.id.comment_item_tv_time);//时间
                 TextView tvContent=(TextView) holder.getView(R.id.comment_item_tv_content);//内容
+                GlidLoad.CircleImage(getActivity(), "http://203.0.113.1:8585/"+item.getJavabean2(),circleImageView);
+                tvName.setText(item.getJavabean3());
+                tvTime.setText(item.getJavabean4());
+                tvContent.setText(item.getJavabean5());
             }
         };
         refreshClassRecycleview.setAdapter(adapter);

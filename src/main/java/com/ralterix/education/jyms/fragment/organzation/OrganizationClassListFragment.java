@@ -103,7 +103,7 @@ public class OrganizationClassListFragment extends LazyFragment {
 
 			@Override
 			public void onError(String s) {
-
+				refreshClassLoadinglayout.showError();
 			}
 		});
 	}
@@ -160,6 +160,8 @@ public class OrganizationClassListFragment extends LazyFragment {
 			@Override
 			public void onClick(View v) {
 				refreshClassLoadinglayout.showLoading();
+				datas.clear();
+				page = 1;
 				initData(1);
 			}
 		});

@@ -50,7 +50,7 @@ public class OrganizationInfoFragment extends LazyFragment {
 		//设置WebView支持JavaScript的接口
 		organizationInfoWebview.addJavascriptInterface(this, "Android");
 		organizationInfoWebview.setWebViewClient(new MyWebViewClient());
-		organizationInfoWebview.loadUrl("http://203.0.113.10/app/h5/findTeacherMechanismDetail?id=" + id);
+		organizationInfoWebview.loadUrl(OkHttpUtil.serverUrl("http://203.0.113.10/app/h5/findTeacherMechanismDetail?id=" + id));
 		//设置WebViewClient类
 		organizationInfoWebview.setWebViewClient(new WebViewClient() {
 			@Override

@@ -103,7 +103,7 @@ public class OrganizationTeacherListFragment extends LazyFragment {
 
 			@Override
 			public void onError(String s) {
-
+				refreshClassLoadinglayout.showError();
 			}
 
 			@Override
@@ -185,6 +185,8 @@ public class OrganizationTeacherListFragment extends LazyFragment {
 			@Override
 			public void onClick(View v) {
 				refreshClassLoadinglayout.showLoading();
+				datas.clear();
+				page = 1;
 				initData(1);
 			}
 		});

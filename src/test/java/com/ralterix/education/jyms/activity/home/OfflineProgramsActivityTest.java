@@ -1,0 +1,223 @@
+package com.ralterix.education.jyms.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralterix.education.jyms.AppTest;
+import com.ralterix.education.jyms.MainActivity;
+import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.bean.Classify;
+import com.ralterix.education.jyms.chat.ui.ChatActivity;
+import com.ralterix.education.jyms.utils.DefaultShared;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J19: offline courses near the user, the stage-and-grade filter, and a course's details. */
+public class OfflineProgramsActivityTest extends AppTest {
+
+    /** The seed student is signed in; the home page that offers 线下课程 comes later, so the screen is opened directly. */
+    @Before
+    public void signedIn() {
+        DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "id", "1");
+        DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "updateStatus", "1");
+        assertTrue(startApp() instanceof MainActivity);
+    }
+
+    @After
+    public void noLocation() {
+        System.clearProperty("jyms.location");
+    }
+
+    static Activity openOfflineCourses() {
+        return Robolectric.buildActivity(OfflineProgramsActivity.class).setup().get();
+    }
+
+    /** The texts of a row's views with these ids, one list per row shown. */
+    static List<List<String>> rows(Activity screen, int... ids) {
+        RecyclerView list = screen.findViewById(R.id.refresh_class_recycleview);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> row = new ArrayList<>();
+            for (int id : ids) {
+                TextView view = list.getChildAt(i).findViewById(id);
+                row.add(view.isShown() ? view.getText().toString() : "");
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    static List<String> names(Activity screen) {
+        List<String> names = new ArrayList<>();
+        for (List<String> row : rows(screen, R.id.offline_programs_tv_name)) {
+            names.add(row.get(0));
+        }
+        return names;
+    }
+
+    private static View openFilter(Activity screen) {
+        click(screen, R.id.title_tv_shaxuan);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    private static GridView grid(View panel, int id, String... cells) {
+        GridView grid = panel.findViewById(id);
+        waitUntil(() -> grid.getChildCount() == cells.length && find(grid, cells[cells.length - 1]) != null);
+        return grid;
+    }
+
+    private static void choose(GridView grid, String text) {
+        View cell = find(grid, text);
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+    }
+
+    private static List<String> checked(GridView grid) {
+        List<String> checked = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            Classify item = (Classify) grid.getItemAtPosition(i);
+            if (item.isChecked()) {
+                checked.add(item.getStr());
+            }
+        }
+        return checked;
+    }
+
+    static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void coursesNearTheLocationFilteredByGradeOpenTheirDetailsIntroAndChat() throws IOException {
+        System.setProperty("jyms.location", "31.80164,119.93143");
+        Activity offline = openOfflineCourses();
+        waitUntil(() -> names(offline).size() == 3);
+        assertEquals(Arrays.asList("三年级英语启蒙班", "主讲老师：张敏", "2027-01-09 10:00:00", "¥800.00", "距您472m"),
+                rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_teacher_name, R.id.offline_programs_tv_time,
+                        R.id.offline_programs_item_tv_price, R.id.offline_programs_tv_distance).get(0));
+        assertEquals("距您2km", rows(offline, R.id.offline_programs_tv_distance).get(2).get(0));
+        assertEquals("31.80164", DefaultShared.getStringValue(offline, "userLat", ""));
+        assertEquals("119.93143", DefaultShared.getStringValue(offline, "userLng", ""));
+
+        View panel = openFilter(offline);
+        assertEquals("年级", ((TextView) panel.findViewById(R.id.popupwindow_right_tv2)).getText().toString());
+        choose(grid(panel, R.id.gridview1, "小学", "初中", "高中"), "初中");
+        choose(grid(panel, R.id.gridview2, "初一", "初二", "初三"), "初二");
+        click(panel.findViewById(R.id.btn_ok));
+        waitUntil(() -> names(offline).equals(Arrays.asList("初二数学几何专题班", "初二物理实验班")));
+
+        click(((RecyclerView) offline.findViewById(R.id.refresh_class_recycleview)).getChildAt(0));
+        Activity details = next(offline);
+        waitUntil(() -> text(details, R.id.offline_details_tv_name).equals("初二数学几何专题班"));
+        assertEquals("教学科目：数学", text(details, R.id.offline_details_tv_project));
+        assertEquals("上课地点：常州市武进区湖塘镇花园街18号", text(details, R.id.offline_details_tv_address));
+        assertEquals("所属机构：启明教育培训中心", text(details, R.id.offline_details_tv_teacher_organization));
+        assertEquals("距您2km", text(details, R.id.offline_details_tv_distance));
+        assertEquals("王丽", text(details, R.id.offline_details_tv_teacher_name));
+        assertEquals("十二年初中数学教学经验，擅长几何与函数。", text(details, R.id.offline_details_tv_teacher_content));
+        assertEquals("¥1200.00", text(details, R.id.offline_details_tv_price));
+        String page = shadowOf((WebView) details.findViewById(R.id.introduce_webview)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + backend.port() + "/app/h5/findOfflineClassInfodetail?id=1", page);
+        assertTrue(fetch(page).contains("十次课讲透全等、相似与辅助线"));
+
+        click(details, R.id.offline_details_tv_apply);
+        waitForToast("正在开发中");
+        click(details, R.id.offline_details_tv_consult);
+        Activity chat = next(details);
+        assertTrue(chat instanceof ChatActivity);
+        assertEquals("t1", text(chat, R.id.title_tv_context));
+    }
+
+    @Test
+    public void withoutALocationTheListIsMeasuredFromTheDefaultPoint() {
+        Activity offline = openOfflineCourses();
+        RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(Arrays.asList("初二数学几何专题班", "距您500m"),
+                rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_distance).get(0));
+        list.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("五年级英语阅读班", "距您2km"),
+                rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_distance).get(list.getChildCount() - 1));
+        assertEquals("", DefaultShared.getStringValue(offline, "userLat", ""));
+    }
+
+    @Test
+    public void confirmedFilterIsKeptAndResetListsAllAgain() {
+        Activity offline = openOfflineCourses();
+        RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        View panel = openFilter(offline);
+        choose(grid(panel, R.id.gridview1, "小学", "初中", "高中"), "小学");
+        choose(grid(panel, R.id.gridview2, "一年级", "二年级", "三年级", "四年级", "五年级", "六年级"), "五年级");
+        click(panel.findViewById(R.id.btn_ok));
+        waitUntil(() -> names(offline).equals(Arrays.asList("五年级英语阅读班")));
+
+        panel = openFilter(offline);
+        GridView stages = grid(panel, R.id.gridview1, "小学", "初中", "高中");
+        GridView grades = grid(panel, R.id.gridview2, "一年级", "二年级", "三年级", "四年级", "五年级", "六年级");
+        waitUntil(() -> checked(grades).equals(Arrays.asList("五年级")));
+        assertEquals(Arrays.asList("小学"), checked(stages));
+        click(panel.findViewById(R.id.btn_cancal));
+        assertTrue(checked(stages).isEmpty());
+        assertTrue(checked(grades).isEmpty());
+        click(panel.findViewById(R.id.btn_ok));
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void refreshAndScrollingPageTheListAndRetryListsTheFirstPageOnce() {
+        Activity offline = openOfflineCourses();
+        RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        JsonArray courses = backend.store().array("offlineClasses");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject course = courses.get(4).getAsJsonObject().deepCopy();
+            course.addProperty("id", String.valueOf(100 + i));
+            course.addProperty("className", "新班" + i);
+            courses.add(course);
+        }
+        pullDown(offline.findViewById(R.id.refresh_class_refreshLayout));
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pullUp(offline.findViewById(R.id.refresh_class_refreshLayout));
+        View root = offline.findViewById(R.id.refresh_class_loadinglayout);
+        waitUntil(() -> find(root, "加载失败，点击重试").isShown());
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        click(find(root, "加载失败，点击重试"));
+        waitUntil(list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+}
