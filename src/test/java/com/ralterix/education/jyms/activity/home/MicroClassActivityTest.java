@@ -71,26 +71,26 @@ public class MicroClassActivityTest extends AppTest {
         waitUntil(() -> rows(screen).equals(Arrays.asList(names)));
     }
 
-    private static View openFilter(Activity screen) {
+    static View openFilter(Activity screen) {
         click(screen, R.id.title_tv_shaxuan);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
     }
 
-    private static GridView grid(View panel, int id, int count) {
+    static GridView grid(View panel, int id, int count) {
         GridView grid = panel.findViewById(id);
         waitUntil(() -> grid.getChildCount() == count);
         return grid;
     }
 
     /** Taps the cell showing this text. */
-    private static void choose(GridView grid, String text) {
+    static void choose(GridView grid, String text) {
         View cell = find(grid, text);
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
     }
 
-    private static List<String> checked(GridView grid) {
+    static List<String> checked(GridView grid) {
         List<String> checked = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
             Classify item = (Classify) grid.getItemAtPosition(i);
@@ -101,7 +101,7 @@ public class MicroClassActivityTest extends AppTest {
         return checked;
     }
 
-    private static byte[] fetch(String url) throws IOException {
+    static byte[] fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }

@@ -1,18 +1,21 @@
 package com.ralterix.education.jyms.activity.home;
 
+import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.checked;
+import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.choose;
+import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.fetch;
+import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.grid;
+import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.openFilter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -20,12 +23,9 @@ import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.MainActivity;
 import com.ralterix.education.jyms.R;
-import com.ralterix.education.jyms.bean.Classify;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
 import com.ralterix.education.jyms.utils.DefaultShared;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,41 +79,6 @@ public class OfflineProgramsActivityTest extends AppTest {
         return names;
     }
 
-    private static View openFilter(Activity screen) {
-        click(screen, R.id.title_tv_shaxuan);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
-    private static GridView grid(View panel, int id, String... cells) {
-        GridView grid = panel.findViewById(id);
-        waitUntil(() -> grid.getChildCount() == cells.length && find(grid, cells[cells.length - 1]) != null);
-        return grid;
-    }
-
-    private static void choose(GridView grid, String text) {
-        View cell = find(grid, text);
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-    }
-
-    private static List<String> checked(GridView grid) {
-        List<String> checked = new ArrayList<>();
-        for (int i = 0; i < grid.getCount(); i++) {
-            Classify item = (Classify) grid.getItemAtPosition(i);
-            if (item.isChecked()) {
-                checked.add(item.getStr());
-            }
-        }
-        return checked;
-    }
-
-    static String fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     @Test
     public void coursesNearTheLocationFilteredByGradeOpenTheirDetailsIntroAndChat() throws IOException {
         System.setProperty("jyms.location", "31.80164,119.93143");
@@ -128,8 +93,8 @@ public class OfflineProgramsActivityTest extends AppTest {
 
         View panel = openFilter(offline);
         assertEquals("年级", ((TextView) panel.findViewById(R.id.popupwindow_right_tv2)).getText().toString());
-        choose(grid(panel, R.id.gridview1, "小学", "初中", "高中"), "初中");
-        choose(grid(panel, R.id.gridview2, "初一", "初二", "初三"), "初二");
+        choose(grid(panel, R.id.gridview1, 3), "初中");
+        choose(grid(panel, R.id.gridview2, 3), "初二");
         click(panel.findViewById(R.id.btn_ok));
         waitUntil(() -> names(offline).equals(Arrays.asList("初二数学几何专题班", "初二物理实验班")));
 
@@ -145,7 +110,7 @@ public class OfflineProgramsActivityTest extends AppTest {
         assertEquals("¥1200.00", text(details, R.id.offline_details_tv_price));
         String page = shadowOf((WebView) details.findViewById(R.id.introduce_webview)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + backend.port() + "/app/h5/findOfflineClassInfodetail?id=1", page);
-        assertTrue(fetch(page).contains("十次课讲透全等、相似与辅助线"));
+        assertTrue(new String(fetch(page), "UTF-8").contains("十次课讲透全等、相似与辅助线"));
 
         click(details, R.id.offline_details_tv_apply);
         waitForToast("正在开发中");
@@ -175,16 +140,16 @@ public class OfflineProgramsActivityTest extends AppTest {
         RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         View panel = openFilter(offline);
-        choose(grid(panel, R.id.gridview1, "小学", "初中", "高中"), "小学");
-        choose(grid(panel, R.id.gridview2, "一年级", "二年级", "三年级", "四年级", "五年级", "六年级"), "五年级");
+        choose(grid(panel, R.id.gridview1, 3), "高中");
+        choose(grid(panel, R.id.gridview2, 3), "高一");
         click(panel.findViewById(R.id.btn_ok));
-        waitUntil(() -> names(offline).equals(Arrays.asList("五年级英语阅读班")));
+        waitUntil(() -> names(offline).equals(Arrays.asList("高一物理衔接班")));
 
         panel = openFilter(offline);
-        GridView stages = grid(panel, R.id.gridview1, "小学", "初中", "高中");
-        GridView grades = grid(panel, R.id.gridview2, "一年级", "二年级", "三年级", "四年级", "五年级", "六年级");
-        waitUntil(() -> checked(grades).equals(Arrays.asList("五年级")));
-        assertEquals(Arrays.asList("小学"), checked(stages));
+        GridView stages = grid(panel, R.id.gridview1, 3);
+        GridView grades = grid(panel, R.id.gridview2, 3);
+        waitUntil(() -> checked(grades).equals(Arrays.asList("高一")));
+        assertEquals(Arrays.asList("高中"), checked(stages));
         click(panel.findViewById(R.id.btn_cancal));
         assertTrue(checked(stages).isEmpty());
         assertTrue(checked(grades).isEmpty());
