@@ -117,10 +117,6 @@ public class OfflineApi {
 
     private static String html(String title, String text) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + escape(title) + "</title></head><body><p>" + escape(text) + "</p></body></html>";
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+                + "<title>" + ClassVideoApi.escape(title) + "</title></head><body><p>" + ClassVideoApi.escape(text) + "</p></body></html>";
     }
 }

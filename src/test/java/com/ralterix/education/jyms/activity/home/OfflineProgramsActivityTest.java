@@ -1,10 +1,7 @@
 package com.ralterix.education.jyms.activity.home;
 
 import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.checked;
-import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.choose;
 import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.fetch;
-import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.grid;
-import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.openFilter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.MainActivity;
 import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.adapter.ViewPageAdapter;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
 import com.ralterix.education.jyms.utils.DefaultShared;
 import java.io.IOException;
@@ -35,8 +34,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J19: offline courses near the user, the stage-and-grade filter, and a course's details. */
+/** J19: offline courses near the user, the stage-and-grade filter, and a course's details and reviews. */
+@Config(qualifiers = "h1400dp")
 public class OfflineProgramsActivityTest extends AppTest {
 
     /** The seed student is signed in; the home page that offers 线下课程 comes later, so the screen is opened directly. */
@@ -83,7 +84,7 @@ public class OfflineProgramsActivityTest extends AppTest {
     public void coursesNearTheLocationFilteredByGradeOpenTheirDetailsIntroAndChat() throws IOException {
         System.setProperty("jyms.location", "31.80164,119.93143");
         Activity offline = openOfflineCourses();
-        waitUntil(() -> names(offline).size() == 3);
+        waitUntil(() -> names(offline).size() == 6);
         assertEquals(Arrays.asList("三年级英语启蒙班", "主讲老师：张敏", "2027-01-09 10:00:00", "¥800.00", "距您472m"),
                 rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_teacher_name, R.id.offline_programs_tv_time,
                         R.id.offline_programs_item_tv_price, R.id.offline_programs_tv_distance).get(0));
@@ -109,8 +110,19 @@ public class OfflineProgramsActivityTest extends AppTest {
         assertEquals("十二年初中数学教学经验，擅长几何与函数。", text(details, R.id.offline_details_tv_teacher_content));
         assertEquals("¥1200.00", text(details, R.id.offline_details_tv_price));
         String page = shadowOf((WebView) details.findViewById(R.id.introduce_webview)).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:" + backend.port() + "/app/h5/findOfflineClassInfodetail?id=1", page);
+        assertEquals("http://127.0.0.1:" + backend.port() + "/app/h5/findOfflineClassInfodetail?id=501", page);
         assertTrue(new String(fetch(page), "UTF-8").contains("十次课讲透全等、相似与辅助线"));
+
+        click(((TabLayout) details.findViewById(R.id.class_details_tablayout)).getTabAt(1).view);
+        ViewPager pager = details.findViewById(R.id.class_details_viewPage);
+        RecyclerView reviews = ((ViewPageAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> reviews.getChildCount() == 2);
+        View review = reviews.getChildAt(0);
+        assertEquals("小明", ((TextView) review.findViewById(R.id.comment_item_tv_name)).getText().toString());
+        assertEquals("2026-12-08 19:30:00", ((TextView) review.findViewById(R.id.comment_item_tv_time)).getText().toString());
+        assertEquals("教室离家近，小班上课老师顾得过来。", ((TextView) review.findViewById(R.id.comment_item_tv_content)).getText().toString());
+        assertEquals("几何专题班讲得细，辅助线的套路都整理好了。",
+                ((TextView) reviews.getChildAt(1).findViewById(R.id.comment_item_tv_content)).getText().toString());
 
         click(details, R.id.offline_details_tv_apply);
         waitForToast("正在开发中");
@@ -123,14 +135,11 @@ public class OfflineProgramsActivityTest extends AppTest {
     @Test
     public void withoutALocationTheListIsMeasuredFromTheDefaultPoint() {
         Activity offline = openOfflineCourses();
-        RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
-        waitUntil(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals(Arrays.asList("初二数学几何专题班", "距您500m"),
-                rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_distance).get(0));
-        list.scrollToPosition(5);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("五年级英语阅读班", "距您2km"),
-                rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_distance).get(list.getChildCount() - 1));
+        waitUntil(() -> names(offline).size() == 6);
+        assertEquals(Arrays.asList(Arrays.asList("初二数学几何专题班", "距您500m"), Arrays.asList("初二物理实验班", "距您500m"),
+                Arrays.asList("初三数学中考冲刺班", "距您500m"), Arrays.asList("高一物理衔接班", "距您500m"),
+                Arrays.asList("三年级英语启蒙班", "距您2km"), Arrays.asList("五年级英语阅读班", "距您2km")),
+                rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_distance));
         assertEquals("", DefaultShared.getStringValue(offline, "userLat", ""));
     }
 
@@ -165,7 +174,7 @@ public class OfflineProgramsActivityTest extends AppTest {
         JsonArray courses = backend.store().array("offlineClasses");
         for (int i = 1; i <= 10; i++) {
             JsonObject course = courses.get(4).getAsJsonObject().deepCopy();
-            course.addProperty("id", String.valueOf(100 + i));
+            course.addProperty("id", String.valueOf(600 + i));
             course.addProperty("className", "新班" + i);
             courses.add(course);
         }

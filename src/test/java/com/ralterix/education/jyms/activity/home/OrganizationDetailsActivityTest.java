@@ -76,9 +76,9 @@ public class OrganizationDetailsActivityTest extends AppTest {
         waitUntil(() -> texts(teachers, R.id.oneonone_item_tv_name).equals(Arrays.asList("王丽", "李强")));
         assertEquals("物理", texts(teachers, R.id.oneonone_item_tv_project).get(1));
         click(teachers.getChildAt(1));
-        Intent teacher = shadowOf(organization).getNextStartedActivity();
-        assertEquals(OneononeDetailsActivity.class.getName(), teacher.getComponent().getClassName());
-        assertEquals("2", teacher.getStringExtra("teacherId"));
+        Activity teacher = next(organization);
+        assertTrue(teacher instanceof OneononeDetailsActivity);
+        waitUntil(() -> text(teacher, R.id.oneonone_details_tv_name).equals("李强"));
 
         RecyclerView courses = tab(organization, 2);
         waitUntil(() -> texts(courses, R.id.offline_programs_tv_name).size() == 4);
