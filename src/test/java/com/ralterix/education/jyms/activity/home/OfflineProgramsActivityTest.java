@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.MainActivity;
 import com.ralterix.education.jyms.R;
-import com.ralterix.education.jyms.adapter.ViewPageAdapter;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
 import com.ralterix.education.jyms.utils.DefaultShared;
 import java.io.IOException;
@@ -113,9 +110,7 @@ public class OfflineProgramsActivityTest extends AppTest {
         assertEquals("http://127.0.0.1:" + backend.port() + "/app/h5/findOfflineClassInfodetail?id=501", page);
         assertTrue(new String(fetch(page), "UTF-8").contains("十次课讲透全等、相似与辅助线"));
 
-        click(((TabLayout) details.findViewById(R.id.class_details_tablayout)).getTabAt(1).view);
-        ViewPager pager = details.findViewById(R.id.class_details_viewPage);
-        RecyclerView reviews = ((ViewPageAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.refresh_class_recycleview);
+        RecyclerView reviews = OrganizationDetailsActivityTest.tab(details, R.id.class_details_tablayout, R.id.class_details_viewPage, 1);
         waitUntil(() -> reviews.getChildCount() == 2);
         View review = reviews.getChildAt(0);
         assertEquals("小明", ((TextView) review.findViewById(R.id.comment_item_tv_name)).getText().toString());

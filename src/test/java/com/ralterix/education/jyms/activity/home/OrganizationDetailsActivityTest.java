@@ -39,11 +39,15 @@ public class OrganizationDetailsActivityTest extends AppTest {
     }
 
     /** The list of the tab at that position, once the tab is chosen. */
-    private static RecyclerView tab(Activity organization, int position) {
-        click(((TabLayout) organization.findViewById(R.id.organzation_details_tablayout)).getTabAt(position).view);
-        ViewPager pager = organization.findViewById(R.id.organzation_details_viewPage);
+    static RecyclerView tab(Activity screen, int tabs, int pages, int position) {
+        click(((TabLayout) screen.findViewById(tabs)).getTabAt(position).view);
+        ViewPager pager = screen.findViewById(pages);
         waitUntil(() -> pager.getCurrentItem() == position);
         return (RecyclerView) ((ViewPageAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.refresh_class_recycleview);
+    }
+
+    private static RecyclerView tab(Activity organization, int position) {
+        return tab(organization, R.id.organzation_details_tablayout, R.id.organzation_details_viewPage, position);
     }
 
     private static List<String> texts(RecyclerView list, int id) {
