@@ -91,6 +91,7 @@ public class OfflineProgramsActivityTest extends AppTest {
 
         View panel = openFilter(offline);
         assertEquals("年级", ((TextView) panel.findViewById(R.id.popupwindow_right_tv2)).getText().toString());
+        grid(panel, R.id.gridview2, 6); // the panel opens on 小学's grades; a stage tapped before they come mixes both
         choose(grid(panel, R.id.gridview1, 3), "初中");
         choose(grid(panel, R.id.gridview2, 3), "初二");
         click(panel.findViewById(R.id.btn_ok));
@@ -144,6 +145,7 @@ public class OfflineProgramsActivityTest extends AppTest {
         RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         View panel = openFilter(offline);
+        grid(panel, R.id.gridview2, 6);
         choose(grid(panel, R.id.gridview1, 3), "高中");
         choose(grid(panel, R.id.gridview2, 3), "高一");
         click(panel.findViewById(R.id.btn_ok));
