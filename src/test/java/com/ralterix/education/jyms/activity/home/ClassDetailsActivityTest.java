@@ -59,6 +59,10 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals("回放随时能看，复习很方便。", text(scrollTo(reviews, 0), R.id.comment_item_tv_content));
         assertEquals("专题划分清楚，全等的判定讲得很透。", text(scrollTo(reviews, 1), R.id.comment_item_tv_content));
 
+        assertEquals("所属机构：启明教育培训中心", text(details, R.id.class_details_tv_teacher_organization));
+        click(details, R.id.class_details_tv_organization_details);
+        Activity organization = next(details);
+        waitUntil(() -> "启明教育培训中心".equals(text(organization, R.id.organzation_details_tv_name)));
         click(details, R.id.class_details_tv_consult);
         Activity chat = next(details);
         assertEquals(ChatActivity.class, chat.getClass());
@@ -74,6 +78,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals("高级教师", text(teacher, R.id.teacher_home_tv_content));
         assertEquals("教龄12年", text(teacher, R.id.teacher_home_tv_age));
         assertEquals("09:00－21:00", text(teacher, R.id.teacher_home_tv_time));
+        waitUntil(() -> "启明教育培训中心".equals(text(teacher, R.id.teacher_home_tv_organization)));
         waitUntil(() -> "十二年初中数学教学经验，擅长几何与函数。".equals(text(page(teacher, 0), R.id.fg_one_info_tv_jsjj)));
         assertEquals(View.GONE, page(teacher, 0).findViewById(R.id.one_info_ll_classpackage).getVisibility());
     }

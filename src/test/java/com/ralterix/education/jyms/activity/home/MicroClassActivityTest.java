@@ -70,7 +70,7 @@ public class MicroClassActivityTest extends AppTest {
         waitUntil(() -> rows(screen).equals(Arrays.asList(names)));
     }
 
-    private static List<String> checked(GridView grid) {
+    static List<String> checked(GridView grid) {
         List<String> checked = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
             Classify item = (Classify) grid.getItemAtPosition(i);
@@ -81,7 +81,7 @@ public class MicroClassActivityTest extends AppTest {
         return checked;
     }
 
-    private static byte[] fetch(String url) throws IOException {
+    static byte[] fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
