@@ -99,6 +99,7 @@ public class MicroClassActivityTest extends AppTest {
         assertEquals("收费", ((TextView) first.findViewById(R.id.micro_class_item_tv_type)).getText().toString());
 
         View panel = openFilter(micro);
+        grid(panel, R.id.gridview2, 3); // the panel opens on 小学's subjects; a stage tapped before they come mixes both
         choose(grid(panel, R.id.gridview1, 3), "初中");
         grid(panel, R.id.gridview2, 5);
         assertEquals("热度", ((TextView) panel.findViewById(R.id.popupwindow_right_tv3)).getText().toString());
@@ -135,6 +136,7 @@ public class MicroClassActivityTest extends AppTest {
         RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 7);
         View panel = openFilter(micro);
+        grid(panel, R.id.gridview2, 3); // the panel opens on 小学's subjects; a stage tapped before they come mixes both
         choose(grid(panel, R.id.gridview1, 3), "初中");
         choose(grid(panel, R.id.gridview2, 5), "物理");
         click(panel.findViewById(R.id.btn_ok));
