@@ -108,6 +108,7 @@ public class OneOnOneActivityTest extends AppTest {
         assertEquals(R.mipmap.mangluzhong, shadowOf(status.getDrawable()).getCreatedFromResId());
 
         View panel = openFilter(teachers);
+        grid(panel, R.id.gridview2, 3); // the panel opens on 小学's subjects; a stage tapped before they come mixes both
         choose(grid(panel, R.id.gridview1, 3), "初中");
         choose(grid(panel, R.id.gridview2, 5), "数学");
         click(panel.findViewById(R.id.btn_ok));
@@ -127,6 +128,7 @@ public class OneOnOneActivityTest extends AppTest {
     public void resetClearsTheFilterAndOneSortAppliesAtATime() {
         Activity teachers = openTeachers();
         View panel = openFilter(teachers);
+        grid(panel, R.id.gridview2, 3); // the panel opens on 小学's subjects; a stage tapped before they come mixes both
         choose(grid(panel, R.id.gridview1, 3), "高中");
         choose(grid(panel, R.id.gridview2, 6), "化学");
         click(panel.findViewById(R.id.btn_ok));
