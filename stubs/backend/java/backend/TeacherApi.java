@@ -72,7 +72,7 @@ public class TeacherApi {
         }
         JsonObject info = teacher.deepCopy();
         info.add("gradeSubjectInfo", store.subjectInfo(Store.str(teacher, "subjectId")));
-        info.add("teacherMechanismInfo", JsonNull.INSTANCE);
+        info.add("teacherMechanismInfo", OfflineApi.organizationOf(store, id));
         return info;
     }
 
