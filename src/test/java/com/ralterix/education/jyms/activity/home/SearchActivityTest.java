@@ -3,9 +3,16 @@ package com.ralterix.education.jyms.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -51,6 +58,83 @@ public class SearchActivityTest extends AppTest {
             chips.add(((TextView) flow.getChildAt(i)).getText().toString());
         }
         return chips;
+    }
+
+    /** Taps result tab i (一对一, 直播课, 微课堂, 线下课) and returns its list. */
+    private static RecyclerView tab(Activity screen, int i) {
+        TabLayout tabs = screen.findViewById(R.id.search_tablayout);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+        ViewPager pager = screen.findViewById(R.id.search_viewPage);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.refresh_class_recycleview);
+    }
+
+    /** The text with that id in each row of the list, scrolling through it. */
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void waitForRows(RecyclerView list, int id, String... rows) {
+        waitUntil(() -> rows(list, id).equals(Arrays.asList(rows)));
+    }
+
+    /** Taps the first row and returns the screen it starts, as an intent. */
+    private static Intent open(Activity screen, RecyclerView list) {
+        click(row(list, 0));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void keywordsFoundInEachTabOpenTheirResultsAndTheHistorySearchesAgainUntilCleared() {
+        Activity screen = openSearch();
+        search(screen, "方程");
+        assertTrue(screen.findViewById(R.id.search_ll_content).isShown());
+        RecyclerView live = tab(screen, 1);
+        waitForRows(live, R.id.oneonmany_item_tv_name, "分式方程", "二元一次方程组", "一元一次方程应用题");
+        Intent course = open(screen, live);
+        assertEquals(ClassDetailsActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("13", course.getStringExtra("classId"));
+        RecyclerView micro = tab(screen, 2);
+        waitForRows(micro, R.id.micro_class_item_tv_name, "一元二次方程的解法");
+        assertEquals("4", open(screen, micro).getStringExtra("id"));
+        RecyclerView teachers = tab(screen, 0);
+        waitUntil(() -> find((View) teachers.getParent().getParent(), "暂无数据").isShown());
+
+        search(screen, "物理");
+        RecyclerView offline = tab(screen, 3);
+        waitForRows(offline, R.id.offline_programs_tv_name, "初二物理实验班", "高一物理衔接班");
+        Intent place = open(screen, offline);
+        assertEquals(OfflineProgramsDetailsActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("502", place.getStringExtra("id"));
+        search(screen, "李强");
+        waitForRows(teachers, R.id.oneonone_item_tv_name, "李强");
+        Intent teacher = open(screen, teachers);
+        assertEquals(OneononeDetailsActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals("2", teacher.getStringExtra("teacherId"));
+        assertEquals("李强,物理,方程,", history());
+
+        type(screen, R.id.et_input, "");
+        assertTrue(screen.findViewById(R.id.search_history_ll).isShown());
+        click(find(screen.findViewById(R.id.flowlayout_history), "方程"));
+        assertEquals("方程", text(screen, R.id.et_input));
+        assertTrue(screen.findViewById(R.id.search_ll_content).isShown());
+        waitForRows(live, R.id.oneonmany_item_tv_name, "分式方程", "二元一次方程组", "一元一次方程应用题");
+
+        type(screen, R.id.et_input, "");
+        click(screen, R.id.clear_history_btn);
+        waitForToast("清楚搜索历史成功");
+        assertFalse(screen.findViewById(R.id.search_history_ll).isShown());
+        assertTrue(chips(screen).isEmpty());
+        assertFalse(prefs().contains(SearchActivity.KEY_SEARCH_HISTORY_KEYWORD));
     }
 
     @Test
