@@ -19,6 +19,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.R;
 import java.util.ArrayList;
@@ -167,5 +169,28 @@ public class SearchActivityTest extends AppTest {
         }
         assertEquals(11, history().split(",").length);
         assertFalse(history().contains("词M"));
+    }
+
+    @Test
+    public void retryAfterAFailedPageListsTheFirstPageOnce() {
+        JsonArray classes = backend.store().array("liveBroadcasts");
+        for (int i = 1; i <= 15; i++) {
+            JsonObject added = classes.get(0).getAsJsonObject().deepCopy();
+            added.addProperty("id", String.valueOf(200 + i));
+            added.addProperty("name", "方程练习" + i);
+            classes.add(added);
+        }
+        Activity screen = openSearch();
+        search(screen, "方程");
+        RecyclerView live = tab(screen, 1);
+        waitUntil(() -> live.getAdapter().getItemCount() == 15);
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        pullUp((View) live.getParent());
+        View page = (View) live.getParent().getParent();
+        waitUntil(() -> find(page, "加载失败，点击重试").isShown());
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        click(find(page, "加载失败，点击重试"));
+        waitUntil(live::isShown);
+        assertEquals(15, live.getAdapter().getItemCount());
     }
 }
