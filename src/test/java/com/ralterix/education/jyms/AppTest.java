@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -227,5 +228,21 @@ public abstract class AppTest {
         signIn(login, "13800138000", "123456");
         waitUntil(login::isFinishing);
         return next(login);
+    }
+
+    /** Opens a list screen's sort menu with that title (星级, 销量, 价格) and taps one of its entries. */
+    protected static void sort(Activity screen, String menu, String entry) {
+        View dropDown = screen.findViewById(R.id.home_menu_dropDownMenu);
+        click(find(dropDown, menu));
+        List<ListView> lists = new ArrayList<>();
+        collect(dropDown, ListView.class, lists);
+        ListView entries = null;
+        for (ListView list : lists) {
+            if (list.isShown()) {
+                entries = list;
+            }
+        }
+        View row = find(entries, entry);
+        entries.performItemClick(row, entries.getPositionForView(row), 0);
     }
 }

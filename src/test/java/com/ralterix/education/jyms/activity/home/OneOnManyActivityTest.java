@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -57,31 +55,6 @@ public class OneOnManyActivityTest extends AppTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the sort menu with that title and taps one of its entries. */
-    private static void sort(Activity classes, String menu, String entry) {
-        View dropDown = classes.findViewById(R.id.home_menu_dropDownMenu);
-        click(find(dropDown, menu));
-        ListView entries = null;
-        for (View view : visibleLists((ViewGroup) dropDown)) {
-            entries = (ListView) view;
-        }
-        View row = find(entries, entry);
-        entries.performItemClick(row, entries.getPositionForView(row), 0);
-    }
-
-    private static List<View> visibleLists(ViewGroup group) {
-        List<View> found = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView && child.isShown()) {
-                found.add(child);
-            } else if (child instanceof ViewGroup) {
-                found.addAll(visibleLists((ViewGroup) child));
-            }
-        }
-        return found;
     }
 
     private static void waitForNames(Activity classes, String... names) {

@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -67,31 +65,6 @@ public class OneOnOneActivityTest extends AppTest {
 
     private static void waitForNames(Activity teachers, String... names) {
         waitUntil(() -> names(teachers).equals(Arrays.asList(names)));
-    }
-
-    /** Opens the sort menu with that title and taps one of its entries. */
-    private static void sort(Activity teachers, String menu, String entry) {
-        View dropDown = teachers.findViewById(R.id.home_menu_dropDownMenu);
-        click(find(dropDown, menu));
-        ListView entries = null;
-        for (View view : visibleLists((ViewGroup) dropDown)) {
-            entries = (ListView) view;
-        }
-        View row = find(entries, entry);
-        entries.performItemClick(row, entries.getPositionForView(row), 0);
-    }
-
-    private static List<View> visibleLists(ViewGroup group) {
-        List<View> found = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView && child.isShown()) {
-                found.add(child);
-            } else if (child instanceof ViewGroup) {
-                found.addAll(visibleLists((ViewGroup) child));
-            }
-        }
-        return found;
     }
 
     @Test
