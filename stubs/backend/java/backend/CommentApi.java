@@ -16,8 +16,8 @@ public class CommentApi {
 
     /**
      * The comments on the target that commentId names, newest first, each with its writer as userInfo. The app names
-     * the target by its id alone (a teacher, a live class or an offline course), so every comment with that
-     * commentId is listed whatever its type; without a commentId nothing is.
+     * the target by its id alone (a teacher, a live class or an offline course); the seed keeps those ids apart.
+     * Without a commentId nothing is listed.
      */
     private static Object listUserCommentInfo(Store store, Request r) {
         List<JsonObject> list = new ArrayList<>();

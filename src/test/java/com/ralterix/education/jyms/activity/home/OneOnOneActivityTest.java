@@ -129,7 +129,7 @@ public class OneOnOneActivityTest extends AppTest {
         JsonArray all = backend.store().array("teachers");
         for (int i = 1; i <= 7; i++) {
             JsonObject teacher = all.get(0).getAsJsonObject().deepCopy();
-            teacher.addProperty("id", String.valueOf(100 + i));
+            teacher.addProperty("id", String.valueOf(200 + i));
             teacher.addProperty("name", "新老师" + i);
             all.add(teacher);
         }

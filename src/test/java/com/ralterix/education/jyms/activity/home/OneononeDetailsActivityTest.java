@@ -101,8 +101,8 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         assertEquals(15, reviews.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pullUp(details.findViewById(R.id.refresh_class_refreshLayout));
-        waitUntil(() -> reviews.getAdapter().getItemCount() == 19);
-        assertEquals("讲题思路清晰，作业批改很认真。", text(scrollTo(reviews, 18), R.id.comment_item_tv_content));
+        waitUntil(() -> reviews.getAdapter().getItemCount() == 18);
+        assertEquals("讲题思路清晰，作业批改很认真。", text(scrollTo(reviews, 17), R.id.comment_item_tv_content));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class SearchActivityTest extends AppTest {
         waitForRows(teachers, R.id.oneonone_item_tv_name, "李强");
         Intent teacher = open(screen, teachers);
         assertEquals(OneononeDetailsActivity.class.getName(), teacher.getComponent().getClassName());
-        assertEquals("2", teacher.getStringExtra("teacherId"));
+        assertEquals("102", teacher.getStringExtra("teacherId"));
         assertEquals("李强,物理,方程,", history());
 
         type(screen, R.id.et_input, "");

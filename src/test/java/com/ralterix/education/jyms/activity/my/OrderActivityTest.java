@@ -135,7 +135,7 @@ public class OrderActivityTest extends OrderScreens {
         assertEquals("1", paid.get("commentStatus").getAsString());
         JsonArray comments = backend.store().array("comments");
         JsonObject added = comments.get(comments.size() - 1).getAsJsonObject();
-        assertEquals("1", added.get("commentId").getAsString());
+        assertEquals("101", added.get("commentId").getAsString());
         assertEquals("讲得很清楚", added.get("content").getAsString());
         assertEquals(4, added.get("star").getAsInt());
     }
