@@ -95,15 +95,8 @@ public class ClassApi {
             throw new Refused("课程不存在");
         }
         BigDecimal price = new BigDecimal(Store.str(course, "discountPrice")).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal due = price;
         String couponId = r.param("userCouponInfo.id");
-        if (!couponId.isEmpty()) {
-            BigDecimal coupon = OrderApi.usableCouponMoney(store, couponId, Store.str(user, "id"));
-            if (coupon.compareTo(price) > 0) {
-                throw new Refused("优惠券金额不能大于订单金额");
-            }
-            due = price.subtract(coupon);
-        }
+        BigDecimal due = OrderApi.dueAfterCoupon(store, price, couponId, Store.str(user, "id"));
         JsonArray orders = store.array("broadcastOrders");
         String id = Store.nextId(orders);
         String now = Store.now();

@@ -119,15 +119,8 @@ public class OrderApi {
             throw new Refused("课时包不存在或已下架");
         }
         BigDecimal need = new BigDecimal(Store.str(pack, "discountPrice")).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal pay = need;
         String couponId = r.param("userCouponInfo.id");
-        if (!couponId.isEmpty()) {
-            BigDecimal off = usableCouponMoney(store, couponId, Store.str(user, "id"));
-            if (off.compareTo(need) > 0) {
-                throw new Refused("优惠券金额不能大于订单金额");
-            }
-            pay = need.subtract(off);
-        }
+        BigDecimal pay = dueAfterCoupon(store, need, couponId, Store.str(user, "id"));
         JsonArray orders = orders("2");
         long classId = 2000;
         for (JsonElement e : orders) {
@@ -270,8 +263,20 @@ public class OrderApi {
         return held(store, Store.str(coupon, "id")) ? "" : "0";
     }
 
+    /** What is due on that price once the user's coupon, when one is sent, is taken off; a coupon above it is refused. */
+    static BigDecimal dueAfterCoupon(Store store, BigDecimal price, String userCouponId, String userId) {
+        if (userCouponId.isEmpty()) {
+            return price;
+        }
+        BigDecimal coupon = usableCouponMoney(store, userCouponId, userId);
+        if (coupon.compareTo(price) > 0) {
+            throw new Refused("优惠券金额不能大于订单金额");
+        }
+        return price.subtract(coupon);
+    }
+
     /** The money of that user's coupon, which must be usable now. */
-    static BigDecimal usableCouponMoney(Store store, String userCouponId, String userId) {
+    private static BigDecimal usableCouponMoney(Store store, String userCouponId, String userId) {
         JsonObject coupon = Store.find(store.array("userCoupons"), "id", userCouponId);
         if (coupon == null || !Store.str(coupon, "userId").equals(userId)) {
             throw new Refused("优惠券不存在");
