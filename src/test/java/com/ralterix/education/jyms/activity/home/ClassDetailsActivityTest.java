@@ -168,7 +168,7 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals(null, shadowOf(notStarted).peekNextStartedActivity());
     }
 
-    /** Signs the seed student in from the app's start and opens a class's details, as the home page will. */
+    /** Signs the seed student in from the app's start and opens a class's details, as a row of the home page does. */
     private static ActivityController<ClassDetailsActivity> openClass(String id) {
         Activity login = startApp();
         signIn(login, "13800138000", "123456");

@@ -31,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,20 +40,24 @@ public class MicroClassActivityTest extends AppTest {
 
     private final List<DataSource> played = new ArrayList<>();
 
-    /** The seed student is signed in, so the app routes to its main screen, where the home page offers 微课堂. */
+    private Activity main;
+
+    /** The seed student is signed in, so the app routes to its main screen, where the 首页 tab offers 微课堂. */
     @Before
     public void signedIn() {
         DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "id", "1");
         DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "updateStatus", "1");
-        assertTrue(startApp() instanceof MainActivity);
+        main = startApp();
+        assertTrue(main instanceof MainActivity);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(2000, 0);
         });
     }
 
-    private static Activity openMicroClasses() {
-        return Robolectric.buildActivity(MicroClassActivity.class).setup().get();
+    private Activity openMicroClasses() {
+        click(main, R.id.fg_home_ll_wkt);
+        return next(main);
     }
 
     private static List<String> rows(Activity screen) {

@@ -29,7 +29,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -37,12 +36,15 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1400dp")
 public class OfflineProgramsActivityTest extends AppTest {
 
-    /** The seed student is signed in; the home page that offers 线下课程 comes later, so the screen is opened directly. */
+    private Activity main;
+
+    /** The seed student is signed in, so the app routes to its main screen, where the 首页 tab offers 线下课程. */
     @Before
     public void signedIn() {
         DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "id", "1");
         DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "updateStatus", "1");
-        assertTrue(startApp() instanceof MainActivity);
+        main = startApp();
+        assertTrue(main instanceof MainActivity);
     }
 
     @After
@@ -50,8 +52,9 @@ public class OfflineProgramsActivityTest extends AppTest {
         System.clearProperty("jyms.location");
     }
 
-    static Activity openOfflineCourses() {
-        return Robolectric.buildActivity(OfflineProgramsActivity.class).setup().get();
+    static Activity openOfflineCourses(Activity main) {
+        click(main, R.id.fg_home_ll_xxkc);
+        return next(main);
     }
 
     /** The texts of a row's views with these ids, one list per row shown. */
@@ -80,7 +83,7 @@ public class OfflineProgramsActivityTest extends AppTest {
     @Test
     public void coursesNearTheLocationFilteredByGradeOpenTheirDetailsIntroAndChat() throws IOException {
         System.setProperty("jyms.location", "31.80164,119.93143");
-        Activity offline = openOfflineCourses();
+        Activity offline = openOfflineCourses(main);
         waitUntil(() -> names(offline).size() == 6);
         assertEquals(Arrays.asList("三年级英语启蒙班", "主讲老师：张敏", "2027-01-09 10:00:00", "¥800.00", "距您472m"),
                 rows(offline, R.id.offline_programs_tv_name, R.id.offline_programs_tv_teacher_name, R.id.offline_programs_tv_time,
@@ -130,7 +133,7 @@ public class OfflineProgramsActivityTest extends AppTest {
 
     @Test
     public void withoutALocationTheListIsMeasuredFromTheDefaultPoint() {
-        Activity offline = openOfflineCourses();
+        Activity offline = openOfflineCourses(main);
         waitUntil(() -> names(offline).size() == 6);
         assertEquals(Arrays.asList(Arrays.asList("初二数学几何专题班", "距您500m"), Arrays.asList("初二物理实验班", "距您500m"),
                 Arrays.asList("初三数学中考冲刺班", "距您500m"), Arrays.asList("高一物理衔接班", "距您500m"),
@@ -141,7 +144,7 @@ public class OfflineProgramsActivityTest extends AppTest {
 
     @Test
     public void confirmedFilterIsKeptAndResetListsAllAgain() {
-        Activity offline = openOfflineCourses();
+        Activity offline = openOfflineCourses(main);
         RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         View panel = openFilter(offline);
@@ -165,7 +168,7 @@ public class OfflineProgramsActivityTest extends AppTest {
 
     @Test
     public void refreshAndScrollingPageTheListAndRetryListsTheFirstPageOnce() {
-        Activity offline = openOfflineCourses();
+        Activity offline = openOfflineCourses(main);
         RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         JsonArray courses = backend.store().array("offlineClasses");

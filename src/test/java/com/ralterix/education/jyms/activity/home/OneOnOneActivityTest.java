@@ -23,18 +23,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J14: one-on-one teachers listed, filtered by stage and subject, sorted, paged; a row opens the teacher. */
 public class OneOnOneActivityTest extends AppTest {
 
-    /** Signs the seed student in from the app's start, then opens 一对一 (the home page that offers it comes later). */
+    /** Signs the seed student in from the app's start, then opens 一对一 from the 首页 tab's shortcut. */
     static Activity openTeachers() {
-        Activity login = startApp();
-        signIn(login, "13800138000", "123456");
-        waitUntil(login::isFinishing);
-        next(login);
-        Activity teachers = Robolectric.buildActivity(OneOnOneActivity.class).setup().get();
+        Activity main = openHome();
+        click(main, R.id.fg_home_ll_ydy);
+        Activity teachers = next(main);
         waitUntil(() -> list(teachers).getAdapter().getItemCount() > 0);
         return teachers;
     }

@@ -31,11 +31,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1400dp")
 public class OrganizationDetailsActivityTest extends AppTest {
 
+    private Activity main;
+
     @Before
     public void signedIn() {
         DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "id", "1");
         DefaultShared.putStringValue(RuntimeEnvironment.getApplication(), "updateStatus", "1");
-        startApp();
+        main = startApp();
     }
 
     /** The list of the tab at that position, once the tab is chosen. */
@@ -60,7 +62,7 @@ public class OrganizationDetailsActivityTest extends AppTest {
 
     @Test
     public void organizationOfACourseShowsItsInfoTeachersAndCoursesAndSharing() throws IOException {
-        Activity offline = OfflineProgramsActivityTest.openOfflineCourses();
+        Activity offline = OfflineProgramsActivityTest.openOfflineCourses(main);
         RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         click(list.getChildAt(1));
