@@ -158,6 +158,9 @@ public class OrderApi {
         if ("1".equals(Store.str(order, "paymentStatus"))) {
             throw new Refused("订单已支付");
         }
+        if ("3".equals(orderType) && "3".equals(Store.str(order, "orderStatus"))) {
+            throw new Refused("辅导还未结束");
+        }
         JsonObject user = store.userById(Store.str(order, "userId"));
         if (!"1".equals(Store.str(user, "isPayPassword"))) {
             throw new Refused("请先设置支付密码");
