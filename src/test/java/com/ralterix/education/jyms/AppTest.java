@@ -142,6 +142,18 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the next page fail (no server answers), waits for the loading layout's error view, then brings the server
+     * back and taps it, as a user retries.
+     */
+    protected void failNextPageThenRetry(View loadingLayout, Runnable nextPage) {
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        nextPage.run();
+        waitUntil(() -> find(loadingLayout, "加载失败，点击重试").isShown());
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        click(find(loadingLayout, "加载失败，点击重试"));
+    }
+
     /** Waits until a dialog showing this text is open. */
     protected static void waitForDialog(String text) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -162,12 +162,7 @@ public class MicroClassActivityTest extends AppTest {
         Activity micro = openMicroClasses();
         RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 7);
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
-        pullUp(micro.findViewById(R.id.refresh_class_refreshLayout));
-        View root = micro.findViewById(R.id.refresh_class_loadinglayout);
-        waitUntil(() -> find(root, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
-        click(find(root, "加载失败，点击重试"));
+        failNextPageThenRetry(micro.findViewById(R.id.refresh_class_loadinglayout), () -> pullUp(micro.findViewById(R.id.refresh_class_refreshLayout)));
         waitUntil(list::isShown);
         assertEquals(7, list.getAdapter().getItemCount());
     }

@@ -184,13 +184,8 @@ public class OfflineProgramsActivityTest extends AppTest {
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() == 16);
 
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        pullUp(offline.findViewById(R.id.refresh_class_refreshLayout));
-        View root = offline.findViewById(R.id.refresh_class_loadinglayout);
-        waitUntil(() -> find(root, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
-        click(find(root, "加载失败，点击重试"));
+        failNextPageThenRetry(offline.findViewById(R.id.refresh_class_loadinglayout), () -> pullUp(offline.findViewById(R.id.refresh_class_refreshLayout)));
         waitUntil(list::isShown);
         assertEquals(15, list.getAdapter().getItemCount());
     }

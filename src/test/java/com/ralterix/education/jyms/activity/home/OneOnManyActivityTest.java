@@ -144,12 +144,7 @@ public class OneOnManyActivityTest extends AppTest {
         waitForFirst(classes, "新开直播课");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
-        pullUp(classes.findViewById(R.id.home_menu_refreshLayout));
-        View root = classes.findViewById(R.id.home_menu_loadinglayout);
-        waitUntil(() -> find(root, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
-        click(find(root, "加载失败，点击重试"));
+        failNextPageThenRetry(classes.findViewById(R.id.home_menu_loadinglayout), () -> pullUp(classes.findViewById(R.id.home_menu_refreshLayout)));
         waitUntil(() -> list(classes).isShown());
         assertEquals(15, list(classes).getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

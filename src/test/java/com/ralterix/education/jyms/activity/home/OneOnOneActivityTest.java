@@ -133,12 +133,7 @@ public class OneOnOneActivityTest extends AppTest {
         pullDown(teachers.findViewById(R.id.home_menu_refreshLayout));
         waitUntil(() -> list(teachers).getAdapter().getItemCount() == 15);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
-        list(teachers).scrollBy(0, 100000);
-        View root = teachers.findViewById(R.id.home_menu_loadinglayout);
-        waitUntil(() -> find(root, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
-        click(find(root, "加载失败，点击重试"));
+        failNextPageThenRetry(teachers.findViewById(R.id.home_menu_loadinglayout), () -> list(teachers).scrollBy(0, 100000));
         waitUntil(() -> list(teachers).isShown());
         assertEquals(15, list(teachers).getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

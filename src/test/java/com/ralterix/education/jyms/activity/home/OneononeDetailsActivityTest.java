@@ -91,12 +91,7 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         assertEquals("好评15", text(scrollTo(reviews, 0), R.id.comment_item_tv_content));
         assertEquals("小明", text(scrollTo(reviews, 0), R.id.comment_item_tv_name));
         assertEquals("2026-12-15 20:00:00", text(scrollTo(reviews, 0), R.id.comment_item_tv_time));
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
-        reviews.scrollBy(0, 100000);
-        View root = details.findViewById(R.id.refresh_class_loadinglayout);
-        waitUntil(() -> find(root, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
-        click(find(root, "加载失败，点击重试"));
+        failNextPageThenRetry(details.findViewById(R.id.refresh_class_loadinglayout), () -> reviews.scrollBy(0, 100000));
         waitUntil(reviews::isShown);
         assertEquals(15, reviews.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -184,12 +184,7 @@ public class SearchActivityTest extends AppTest {
         search(screen, "方程");
         RecyclerView live = tab(screen, 1);
         waitUntil(() -> live.getAdapter().getItemCount() == 15);
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
-        pullUp((View) live.getParent());
-        View page = (View) live.getParent().getParent();
-        waitUntil(() -> find(page, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
-        click(find(page, "加载失败，点击重试"));
+        failNextPageThenRetry((View) live.getParent().getParent(), () -> pullUp((View) live.getParent()));
         waitUntil(live::isShown);
         assertEquals(15, live.getAdapter().getItemCount());
     }
