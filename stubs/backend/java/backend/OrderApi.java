@@ -94,7 +94,7 @@ public class OrderApi {
         return Store.page(list, r);
     }
 
-    /** Deletes an unpaid order; the coupon it held becomes usable again. */
+    /** Deletes an unpaid order. */
     private Object cancel(String orderType, Request r) {
         JsonObject order = order(orderType, "id", r.param("id"));
         if ("1".equals(Store.str(order, "paymentStatus"))) {
@@ -161,6 +161,7 @@ public class OrderApi {
         if ("3".equals(orderType) && "3".equals(Store.str(order, "orderStatus"))) {
             throw new Refused("辅导还未结束");
         }
+        JsonObject coupon = unspentCoupon(order);
         JsonObject user = store.userById(Store.str(order, "userId"));
         if (!"1".equals(Store.str(user, "isPayPassword"))) {
             throw new Refused("请先设置支付密码");
@@ -176,7 +177,6 @@ public class OrderApi {
         user.addProperty("money", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
         order.addProperty("paymentStatus", "1");
         order.addProperty("payType", "1");
-        JsonObject coupon = Store.find(store.array("userCoupons"), "id", Store.str(order, "userCouponId"));
         if (coupon != null) {
             coupon.addProperty("status", "1");
         }
@@ -211,6 +211,7 @@ public class OrderApi {
         if ("1".equals(Store.str(order, "paymentStatus"))) {
             throw new Refused("订单已支付");
         }
+        unspentCoupon(order);
         String number = Store.str(order, "orderNumber");
         String amount = Store.str(order, "paymentMoney");
         String nonce = UUID.randomUUID().toString().replace("-", "");
@@ -232,6 +233,15 @@ public class OrderApi {
         throw new Refused("支付方式不正确");
     }
 
+    /** The user coupon that an unpaid order carries, or null for none; one already spent by another order is refused. */
+    private JsonObject unspentCoupon(JsonObject order) {
+        JsonObject coupon = Store.find(store.array("userCoupons"), "id", Store.str(order, "userCouponId"));
+        if (coupon != null && "1".equals(Store.str(coupon, "status"))) {
+            throw new Refused("优惠券已使用");
+        }
+        return coupon;
+    }
+
     /** A user coupon with its coupon nested as couponInfo, or JSON null for none. */
     public static JsonElement userCouponInfo(Store store, String id) {
         JsonObject userCoupon = Store.find(store.array("userCoupons"), "id", id);
@@ -243,27 +253,27 @@ public class OrderApi {
         return info;
     }
 
-    /** The user's coupons by type: 0 usable (not used, not expired, held by no unpaid order), 1 used, 2 expired. */
+    /** The user's coupons by type: 0 usable (not used, not expired), 1 used, 2 expired. */
     private Object listUserCouponInfo(Request r) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : store.array("userCoupons")) {
             JsonObject coupon = e.getAsJsonObject();
-            if (Store.str(coupon, "userId").equals(r.param("userInfo.id")) && couponType(store, coupon).equals(r.param("type"))) {
+            if (Store.str(coupon, "userId").equals(r.param("userInfo.id")) && couponType(coupon).equals(r.param("type"))) {
                 list.add(userCouponInfo(store, Store.str(coupon, "id")));
             }
         }
         return Store.page(list, r);
     }
 
-    /** A user coupon's type: 0 usable, 1 used, 2 expired, "" held by an unpaid order. */
-    static String couponType(Store store, JsonObject coupon) {
+    /** A user coupon's type: 0 usable, 1 used (spent by a paid order), 2 expired. An unpaid order spends none. */
+    static String couponType(JsonObject coupon) {
         if ("1".equals(Store.str(coupon, "status"))) {
             return "1";
         }
         if (Store.str(coupon, "endTime").compareTo(Store.now()) < 0) {
             return "2";
         }
-        return held(store, Store.str(coupon, "id")) ? "" : "0";
+        return "0";
     }
 
     /** What is due on that price once the user's coupon, when one is sent, is taken off; a coupon above it is refused. */
@@ -284,23 +294,10 @@ public class OrderApi {
         if (coupon == null || !Store.str(coupon, "userId").equals(userId)) {
             throw new Refused("优惠券不存在");
         }
-        if (!"0".equals(couponType(store, coupon))) {
+        if (!"0".equals(couponType(coupon))) {
             throw new Refused("优惠券不可用");
         }
         return new BigDecimal(Store.str(Store.find(store.array("coupons"), "id", Store.str(coupon, "couponId")), "money"));
-    }
-
-    /** Whether an unpaid order holds that user coupon. */
-    private static boolean held(Store store, String userCouponId) {
-        for (String kind : KINDS) {
-            for (JsonElement e : store.array(kind)) {
-                JsonObject order = e.getAsJsonObject();
-                if (userCouponId.equals(Store.str(order, "userCouponId")) && "0".equals(Store.str(order, "paymentStatus"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**

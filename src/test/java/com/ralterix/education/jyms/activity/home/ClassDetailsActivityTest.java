@@ -123,8 +123,11 @@ public class ClassDetailsActivityTest extends OrderScreens {
         waitUntil(() -> "¥299.0".equals(text(buy, R.id.buydetails_tv_xianprice)));
         assertEquals("三角形与全等专题班", text(buy, R.id.buydetails_tv_name));
         assertEquals("二四六", text(buy, R.id.buydetails_tv_form));
-        choose(buy, pickCoupon(buy), 1);
+        choose(buy, pickCoupon(buy), 2);
         assertEquals("¥279.0", text(buy, R.id.buydetails_tv_xianprice));
+        payByBalance(buy, R.id.buydetails_tv_submit, "654321");
+        waitForToast("支付密码错误");
+        // the retry creates a second order that carries the same coupon
         payByBalance(buy, R.id.buydetails_tv_submit, "123456");
         Activity success = nextScreen(buy);
         assertEquals(PaySuccessActivity.class, success.getClass());

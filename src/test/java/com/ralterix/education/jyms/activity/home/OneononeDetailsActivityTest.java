@@ -109,9 +109,9 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         click(apply, R.id.one_apply_ll_coupon);
         Activity coupons = next(apply);
         RecyclerView list = coupons.findViewById(R.id.refresh_class_recycleview);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("新人立减券", text(scrollTo(list, 1), R.id.coupon_item_tv_name));
-        click(scrollTo(list, 1));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("新人立减券", text(scrollTo(list, 2), R.id.coupon_item_tv_name));
+        click(scrollTo(list, 2));
         Intent request = shadowOf(apply).getNextStartedActivityForResult().intent;
         shadowOf(apply).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("¥430.0", text(apply, R.id.one_apply_tv_xianprice));

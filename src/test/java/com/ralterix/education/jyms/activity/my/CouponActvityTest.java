@@ -18,8 +18,10 @@ public class CouponActvityTest extends OrderScreens {
     public void couponsOfEachTab() {
         Activity coupons = openRow(R.id.my_ll_coupon);
         assertEquals(CouponActvity.class, coupons.getClass());
-        waitUntil(() -> coupons(coupons).size() == 2);
-        assertEquals(List.of("大额满减券 500 期限：2099-12-31 23:59:59", "新人立减券 20 期限：2099-12-31 23:59:59"), coupons(coupons));
+        waitUntil(() -> coupons(coupons).size() == 3);
+        // 新人立减券 1 is carried by an unpaid order and stays usable until an order that carries it is paid
+        assertEquals(List.of("新人立减券 20 期限：2099-12-31 23:59:59", "大额满减券 500 期限：2099-12-31 23:59:59",
+                "新人立减券 20 期限：2099-12-31 23:59:59"), coupons(coupons));
         tab(coupons, 1);
         waitUntil(() -> coupons(coupons).equals(List.of("课程体验券 10 期限：2099-12-31 23:59:59")));
         tab(coupons, 2);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import backend.Store;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.home.PaySuccessActivity;
 import com.ralterix.education.jyms.activity.home.SelectCouponActivity;
@@ -24,6 +25,9 @@ public class PaymentRulesTest extends OrderScreens {
         waitUntil(() -> !text(buy, R.id.buydetails_tv_name).isEmpty());
         payByBalance(buy, R.id.buydetails_tv_submit, "111111");
         waitForToast("支付密码错误");
+        Store.find(backend.store().array("userCoupons"), "id", "1").addProperty("status", "1");
+        payByBalance(buy, R.id.buydetails_tv_submit, "123456");
+        waitForToast("优惠券已使用");
         Activity apply = goPay(orders, "T202611220001");
         waitUntil(() -> !text(apply, R.id.one_apply_tv_tv_name).isEmpty());
         payByBalance(apply, R.id.one_apply_tv_apply, "123456");
@@ -128,11 +132,11 @@ public class PaymentRulesTest extends OrderScreens {
         waitUntil(() -> "¥179.0".equals(text(buy, R.id.buydetails_tv_xianprice)));
         Activity coupons = pickCoupon(buy);
         assertEquals(SelectCouponActivity.class, coupons.getClass());
-        assertEquals(List.of("大额满减券", "新人立减券"), couponNames(coupons));
-        choose(buy, coupons, 0);
+        assertEquals(List.of("新人立减券", "大额满减券", "新人立减券"), couponNames(coupons));
+        choose(buy, coupons, 1);
         assertEquals("优惠券金额不能大于订单金额", ShadowToast.getTextOfLatestToast());
         assertEquals("¥179.0", text(buy, R.id.buydetails_tv_xianprice));
-        choose(buy, pickCoupon(buy), 1);
+        choose(buy, pickCoupon(buy), 2);
         assertEquals("-¥20", text(buy, R.id.buydetails_tv_coupon));
         assertEquals("¥159.0", text(buy, R.id.buydetails_tv_xianprice));
     }
