@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 /**
  * A student publishes a request ("pushTimeOrders", orderStatus 1 waiting for 30 minutes, 0 cancelled, 2 a session
- * started). There is no teacher app: on publishing, every teacher of the request's subject accepts it
+ * started). There is no teacher app: on publishing, every approved teacher of the request's subject accepts it
  * ("teacherCoacherOrders"). Starting a session with one of them creates a tutoring order in "timeOrders" (orderStatus
  * 3 in class, 4 ended and priced at the teacher's rate per started minute).
  */
@@ -105,7 +105,7 @@ public class CoachApi {
         JsonArray acceptances = store.array("teacherCoacherOrders");
         for (JsonElement e : store.array("teachers")) {
             JsonObject teacher = e.getAsJsonObject();
-            if (subjectId.equals(Store.str(teacher, "subjectId"))) {
+            if (subjectId.equals(Store.str(teacher, "subjectId")) && "1".equals(Store.str(teacher, "authStatus"))) {
                 JsonObject acceptance = new JsonObject();
                 acceptance.addProperty("id", Store.nextId(acceptances));
                 acceptance.addProperty("pushTimeOrderId", Store.str(request, "id"));

@@ -20,6 +20,7 @@ import com.ralterix.education.jyms.adapter.AbsReAdapter;
 import com.ralterix.education.jyms.utils.ToastUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -134,13 +135,14 @@ public class BGAPhotoPickerActivity extends BaseActivity {
     private void takePhoto() {
         File dir = new File(getIntent().getStringExtra(EXTRA_CAMERA_FILE_DIR));
         dir.mkdirs();
-        cameraFile = new File(dir, "JYMS_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.ralterix.education.jyms.fileProvider", cameraFile));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
+            // a file of its own for each photo, even when two are taken within a second
+            cameraFile = File.createTempFile("JYMS_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + "_", ".jpg", dir);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.ralterix.education.jyms.fileProvider", cameraFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, RC_TAKE_PHOTO);
-        } catch (ActivityNotFoundException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             ToastUtils.show(this, "没有可用的相机");
         }
     }

@@ -1,6 +1,7 @@
 package com.ralterix.education.jyms.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.StreamSupport;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,40 +34,39 @@ public class NewCoachFragmentTest extends CoachScreens {
     @Test
     public void requestWithAPhotoIsPublishedAndTeachersAccept() throws Exception {
         openCoachTab();
-        choose(R.id.fg_coach_ll_phase, 1);
+        choose(R.id.fg_coach_ll_phase, 2);
         click(main, R.id.fg_coach_ll_project);
         waitForDialog("选择科目");
-        pick("完成", 1);
+        pick("完成", 0);
         choose(R.id.fg_coach_ll_teacher_level, 0);
         for (int i = 0; i < 5; i++) {
             click(main, R.id.fg_coach_tv_left_add);
         }
         type(main, R.id.fg_coach_et_question, "二次函数的顶点怎么求？");
         takePhoto();
-        assertEquals("数学", text(main, R.id.fg_coach_tv_project));
+        assertEquals("语文", text(main, R.id.fg_coach_tv_project));
         assertEquals(2, photos().getAdapter().getItemCount());
 
         click(main, R.id.fg_coach_tv_publish);
         waitForToast("发布成功");
         assertTrue(main.findViewById(R.id.fg_coach_new_two).isShown());
         assertEquals("30:00", text(main, R.id.coach_new_two_publish_countdown));
-        long accepted = StreamSupport.stream(backend.store().array("teachers").spliterator(), false)
-                .filter(teacher -> "2".equals(teacher.getAsJsonObject().get("subjectId").getAsString())).count();
-        waitUntil(() -> teachers().getAdapter().getCount() == accepted);
-        assertEquals("（已有" + accepted + "位老师接单）", text(main, R.id.coach_new_two_publish_tv_number));
+        // 郑浩 teaches 语文 too, but is not approved
+        waitUntil(() -> teachers().getAdapter().getCount() == 1);
+        assertEquals("（已有1位老师接单）", text(main, R.id.coach_new_two_publish_tv_number));
         View row = teachers().getAdapter().getView(0, null, teachers());
-        assertEquals("王丽", text(row, R.id.oneonone_item_tv_name));
-        assertEquals("¥2.0元/分", text(row, R.id.oneonone_item_tv_price));
+        assertEquals("陈刚", text(row, R.id.oneonone_item_tv_name));
+        assertEquals("¥3.0元/分", text(row, R.id.oneonone_item_tv_price));
         JsonArray requests = backend.store().array("pushTimeOrders");
         JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
-        assertEquals("2", request.get("subjectId").getAsString());
+        assertEquals("1", request.get("subjectId").getAsString());
         assertEquals("0.5", request.get("startPrice").getAsString());
         assertEquals("0", request.get("teacherLevel").getAsString());
         String photo = new JsonParser().parse(request.get("photo").getAsString()).getAsJsonArray().get(0).getAsString();
         assertEquals(4, Files.size(backend.filesDir().resolve(photo)));
 
         click(main, R.id.coach_new_two_publish_tv_details);
-        assertEquals("学段：初中", text(main, R.id.coach_new_two_details_tv_school));
+        assertEquals("学段：高中", text(main, R.id.coach_new_two_details_tv_school));
         assertEquals("期望价格区间：0.5元~10.0元/分钟", text(main, R.id.coach_new_two_details_tv_price));
         assertEquals("姓名：小明", text(main, R.id.coach_new_two_details_tv_name));
         click(main, R.id.coach_new_two_details_ll_back);
@@ -81,6 +80,7 @@ public class NewCoachFragmentTest extends CoachScreens {
         takePhoto();
         List<String> taken = new ArrayList<>(photos().getData());
         assertEquals(3, photos().getAdapter().getItemCount());
+        assertNotEquals(taken.get(0), taken.get(1));
 
         drag(photos().getChildAt(0), photos().getChildAt(1));
         assertEquals("排序发生变化", ShadowToast.getTextOfLatestToast());
