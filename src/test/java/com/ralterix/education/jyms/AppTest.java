@@ -20,6 +20,9 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.ralterix.education.jyms.activity.WelcomeActivity;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,6 +155,21 @@ public abstract class AppTest {
         waitUntil(() -> find(loadingLayout, "加载失败，点击重试").isShown());
         System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
         click(find(loadingLayout, "加载失败，点击重试"));
+    }
+
+    /**
+     * Runs the action while no request is answered (a server that takes connections and never replies), as on a slow
+     * network; the requests left waiting then fail.
+     */
+    protected void whileUnanswered(Runnable action) {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("jyms.server", "http://127.0.0.1:" + silent.getLocalPort());
+            action.run();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        }
     }
 
     /** Waits until a dialog showing this text is open. */

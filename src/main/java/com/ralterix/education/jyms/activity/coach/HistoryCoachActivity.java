@@ -191,6 +191,7 @@ public class HistoryCoachActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Cleared before the request so page 1 replaces the list instead of adding to it.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 // The spinner stops after a fixed 2000 ms, whether or not the response has
@@ -211,6 +212,7 @@ public class HistoryCoachActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
                 page = 1;
                 initData(page);
             }

@@ -1,8 +1,11 @@
 package com.ralterix.education.jyms.activity.coach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,6 +13,7 @@ import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.home.OneononeDetailsActivity;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
 import com.ralterix.education.jyms.fragment.main.CoachScreens;
+import java.time.Duration;
 import org.junit.Test;
 
 /** J29: the tutoring history, opened from the 辅导 tab's history icon. */
@@ -40,5 +44,28 @@ public class HistoryCoachActivityTest extends CoachScreens {
         assertEquals("fudao", teacher.getIntent().getStringExtra("liveType"));
         waitUntil(() -> "王丽".equals(text(teacher, R.id.oneonone_details_tv_name)));
         assertEquals("上课", text(teacher, R.id.oneonone_details_tv_gotoclass));
+    }
+
+    @Test
+    public void refreshingDropsTheOldRowsAndRetryListsEachSessionOnce() {
+        openCoachTab();
+        click(main, R.id.fg_coach_new_history);
+        Activity history = next(main);
+        RecyclerView list = history.findViewById(R.id.refresh_class_recycleview);
+        View loading = history.findViewById(R.id.refresh_class_loadinglayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        View row = scrollTo(list, 0);
+        whileUnanswered(() -> {
+            pullDown(history.findViewById(R.id.refresh_class_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(history).getNextStartedActivity());
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        click(find(loading, "加载失败，点击重试"));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        failNextPageThenRetry(loading, () -> pullUp(history.findViewById(R.id.refresh_class_refreshLayout)));
+        waitUntil(() -> list.isShown());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
