@@ -197,7 +197,8 @@ public class LoginActivity extends BaseActivity {
                     DefaultShared.putStringValue(LoginActivity.this, "nickName", data.getString("nickName"));
                     //我的钱包的密码
                     DefaultShared.putStringValue(LoginActivity.this, "isPayPassword", data.getString("isPayPassword"));
-                    DefaultShared.putStringValue(LoginActivity.this, "payPassword", data.getString("payPassword"));
+                    // The pay password itself is not kept on the device: each balance payment asks for it.
+                    DefaultShared.putStringValue(LoginActivity.this, "payPassword", "");
                     DefaultShared.putStringValue(LoginActivity.this, "userSig", data.getString("userSig"));
                     DefaultShared.putStringValue(LoginActivity.this, "phone", data.getString("phone"));
                     DefaultShared.putStringValue(LoginActivity.this, "updateStatus", data.getString("updateStatus"));
@@ -268,7 +269,8 @@ public class LoginActivity extends BaseActivity {
                     DefaultShared.putStringValue(LoginActivity.this, "nickName", data.getString("nickName"));
                     //我的钱包的密码
                     DefaultShared.putStringValue(LoginActivity.this, "isPayPassword", data.getString("isPayPassword"));
-                    DefaultShared.putStringValue(LoginActivity.this, "payPassword", data.getString("payPassword"));
+                    // The pay password itself is not kept on the device: each balance payment asks for it.
+                    DefaultShared.putStringValue(LoginActivity.this, "payPassword", "");
                     DefaultShared.putStringValue(LoginActivity.this, "userSig", data.getString("userSig"));
                     DefaultShared.putStringValue(LoginActivity.this, "phone", data.getString("phone"));
                     DefaultShared.putStringValue(LoginActivity.this, "updateStatus", data.getString("updateStatus"));
@@ -342,7 +344,8 @@ public class LoginActivity extends BaseActivity {
                     DefaultShared.putStringValue(LoginActivity.this,"nickName",data.getString("nickName"));
                     //我的钱包的密码
                     DefaultShared.putStringValue(LoginActivity.this,"isPayPassword",data.getString("isPayPassword"));
-                    DefaultShared.putStringValue(LoginActivity.this,"payPassword",data.getString("payPassword"));
+                    // The pay password itself is not kept on the device: each balance payment asks for it.
+                    DefaultShared.putStringValue(LoginActivity.this,"payPassword","");
                     DefaultShared.putStringValue(LoginActivity.this,"userSig",data.getString("userSig"));
                     DefaultShared.putStringValue(LoginActivity.this,"phone",data.getString("phone"));
                     DefaultShared.putStringValue(LoginActivity.this, "updateStatus", data.getString("updateStatus"));

@@ -146,7 +146,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
                 JSONObject object = new JSONObject(result);
                 JSONObject result1 = object.getJSONObject("result");
                 DefaultShared.putStringValue(SettingPayPasswordActivity.this, "isPayPassword", result1.getString("isPayPassword"));
-                DefaultShared.putStringValue(SettingPayPasswordActivity.this, "payPassword", result1.getString("payPassword"));
+                // The pay password itself is not kept on the device: each balance payment asks for it.
+                DefaultShared.putStringValue(SettingPayPasswordActivity.this, "payPassword", "");
                 ToastUtils.show(SettingPayPasswordActivity.this, "设置成功");
                 finish();
             }

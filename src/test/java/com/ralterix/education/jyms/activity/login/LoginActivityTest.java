@@ -26,6 +26,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", DefaultShared.getStringValue(login, "id", ""));
         assertEquals("100001", DefaultShared.getStringValue(login, "refereeNumber", ""));
+        assertEquals("", DefaultShared.getStringValue(login, "payPassword", ""));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class PaymentRulesTest extends OrderScreens {
         click(setting, R.id.paypassword_tv_ok);
         waitForToast("设置成功");
         assertEquals("1", DefaultShared.getStringValue(setting, "isPayPassword", ""));
+        assertEquals("", DefaultShared.getStringValue(setting, "payPassword", ""));
         assertEquals("654321", backend.store().userById("1").get("payPassword").getAsString());
 
         payByBalance(buy, R.id.buydetails_tv_submit, "654321");
