@@ -223,8 +223,8 @@ public class AddressActivity extends BaseActivity {
     }
 
     /**
-     * Posts only the address id to the given path under the app base URL. Any successful reply
-     * shows the given message and reloads the list.
+     * Posts only the address id to the given path under the app base URL. A reply that is not
+     * refused shows the given message; every reply reloads the list.
      */
     private void http_operation(String id, String url, String operation) {
         Map map = new HashMap();
@@ -237,8 +237,11 @@ public class AddressActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ToastUtils.show(AddressActivity.this, operation);
+                if (!"-1".equals(response)) {
+                    ToastUtils.show(AddressActivity.this, operation);
+                }
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
 

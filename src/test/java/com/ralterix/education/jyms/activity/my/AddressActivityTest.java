@@ -104,6 +104,15 @@ public class AddressActivityTest extends OrderScreens {
     }
 
     @Test
+    public void deletingAnAddressAlreadyGoneShowsWhyAndDropsItsRow() {
+        Activity addresses = openAddresses().get();
+        backend.store().array("userAddresses").remove(Store.find(backend.store().array("userAddresses"), "id", "2"));
+        click(row(addresses, 1).findViewById(R.id.address_item_rl_delete));
+        waitUntil(() -> rows(addresses).size() == 1);
+        assertEquals("地址不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void formWithAnEmptyOrWrongFieldIsRefused() {
         Activity addresses = openAddresses().get();
         click(addresses, R.id.address_tv_add);
