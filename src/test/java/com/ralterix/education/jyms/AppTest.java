@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import com.ralterix.education.jyms.activity.WelcomeActivity;
+import com.ralterix.education.jyms.utils.OkHttpUtil;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -159,7 +160,7 @@ public abstract class AppTest {
 
     /**
      * Runs the action while no request is answered (a server that takes connections and never replies), as on a slow
-     * network; the requests left waiting then fail.
+     * network. Then every request made meanwhile fails, before the backend can be reached again.
      */
     protected void whileUnanswered(Runnable action) {
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
@@ -167,9 +168,9 @@ public abstract class AppTest {
             action.run();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } finally {
-            System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
         }
+        waitUntil(() -> OkHttpUtil.getClient().dispatcher().runningCallsCount() == 0);
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
     }
 
     /** Waits until a dialog showing this text is open. */

@@ -214,6 +214,7 @@ public class MoneyActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Cleared before the request, so the reply replaces the list.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 refreshlayout.finishRefresh(2000);
@@ -233,6 +234,8 @@ public class MoneyActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 moneyLoadinglayout.showLoading();
+                datas.clear();
+                page = 1;
                 initData(1);
             }
         });

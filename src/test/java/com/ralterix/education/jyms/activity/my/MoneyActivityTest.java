@@ -31,6 +31,44 @@ public class MoneyActivityTest extends OrderScreens {
         TextView topUp = scrollTo(list, 3).findViewById(R.id.money_item_tv_money);
         assertEquals(wallet.getColor(R.color.colorGreen), topUp.getCurrentTextColor());
 
+        addRecords();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullDown(wallet.findViewById(R.id.money_refreshLayout));
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        assertEquals("消费 -15.00 2026-12-15 10:00:00", rows(list).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pullUp(wallet.findViewById(R.id.money_refreshLayout));
+        waitUntil(() -> list.getAdapter().getItemCount() == 19);
+        assertEquals("充值 +2179.00 2026-08-20 12:00:00", rows(list).get(18));
+    }
+
+    @Test
+    public void refreshWithNoAnswerDropsTheRecordsAndRetryListsPageOneOnce() {
+        addRecords();
+        Activity wallet = openRow(R.id.my_ll_money);
+        RecyclerView list = wallet.findViewById(R.id.money_recycleview);
+        View refresh = wallet.findViewById(R.id.money_refreshLayout);
+        View loading = wallet.findViewById(R.id.money_loadinglayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        whileUnanswered(() -> {
+            pullDown(refresh);
+            list.scrollBy(0, 5000);
+        });
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        click(find(loading, "加载失败，点击重试"));
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        failNextPageThenRetry(loading, () -> pullUp(refresh));
+        waitUntil(list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pullUp(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 19);
+    }
+
+    /** Fifteen more spendings, on 1 to 15 December, so that the records fill two pages. */
+    private void addRecords() {
         JsonArray records = backend.store().array("moneyOrders");
         for (int i = 1; i <= 15; i++) {
             JsonObject record = new JsonObject();
@@ -41,15 +79,6 @@ public class MoneyActivityTest extends OrderScreens {
             record.addProperty("createTime", String.format("2026-12-%02d 10:00:00", i));
             records.add(record);
         }
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pullDown(wallet.findViewById(R.id.money_refreshLayout));
-        waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        assertEquals("消费 -15.00 2026-12-15 10:00:00", rows(list).get(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        pullUp(wallet.findViewById(R.id.money_refreshLayout));
-        waitUntil(() -> list.getAdapter().getItemCount() == 19);
-        assertEquals("充值 +2179.00 2026-08-20 12:00:00", rows(list).get(18));
     }
 
     private static List<String> rows(RecyclerView list) {
