@@ -88,6 +88,10 @@ public class HistoryCoachActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) throws JSONException {
                 Log.e("历史辅导", "=====" + response);
+                // A later page that lands after a refresh has restarted the list is dropped.
+                if (page > HistoryCoachActivity.this.page) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(response);
                 // Any errorCode other than "0" shows the error state. Rows already in datas stay
                 // in the adapter.
@@ -131,6 +135,10 @@ public class HistoryCoachActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && page == HistoryCoachActivity.this.page) {
+                    HistoryCoachActivity.this.page = page - 1;
+                }
                 refreshClassLoadinglayout.showError();
             }
 

@@ -83,6 +83,10 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String response) throws JSONException {
+                // A later page that lands after a refresh has restarted the list is dropped.
+                if (page > MessageActivity.this.page) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(response);
                 // Only errorCode "0" counts as success. Any other code shows the error state and
                 // leaves the rows already loaded as they are.
@@ -113,6 +117,10 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && page == MessageActivity.this.page) {
+                    MessageActivity.this.page = page - 1;
+                }
                 refreshClassLoadinglayout.showError();
             }
         });
@@ -153,6 +161,7 @@ public class MessageActivity extends BaseActivity {
                 // Cleared before the request, so page 1 replaces the list rather than appending to
                 // it.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 // Ends the refresh animation after 2000 ms, whatever happens to the request.
@@ -173,6 +182,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
                 page = 1;
                 initData(page);
             }

@@ -134,6 +134,10 @@ public class MoneyActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) throws JSONException {
                 Log.e("收入明细", "=====" + response);
+                // A later page that lands after a refresh has restarted the list is dropped.
+                if (page > MoneyActivity.this.page) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(response);
                 if ("0".equals(jsonObject.getString("errorCode"))) {
                     JSONArray array = jsonObject.getJSONArray("result");
@@ -165,6 +169,10 @@ public class MoneyActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && page == MoneyActivity.this.page) {
+                    MoneyActivity.this.page = page - 1;
+                }
                 moneyLoadinglayout.showError();
             }
         });

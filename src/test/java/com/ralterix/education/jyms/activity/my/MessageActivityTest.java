@@ -1,11 +1,17 @@
 package com.ralterix.education.jyms.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.R;
+import java.time.Duration;
 import org.junit.Test;
 
 /** J40: system notifications, from 我的 › 系统通知; a tapped one opens the orders. */
@@ -21,5 +27,45 @@ public class MessageActivityTest extends OrderScreens {
         assertEquals("订单支付成功", text(scrollTo(list, 1), R.id.message_tv_title));
         click(scrollTo(list, 1));
         assertEquals(OrderActivity.class, next(messages).getClass());
+    }
+
+    @Test
+    public void refreshRetryAndAFailedPageListEachNotificationOnce() {
+        JsonArray messages = backend.store().array("sysMessages");
+        for (int i = 1; i <= 14; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("id", String.valueOf(100 + i));
+            message.addProperty("userId", "1");
+            message.addProperty("title", "通知" + i);
+            message.addProperty("text", "");
+            message.addProperty("createTime", String.format("2026-12-%02d 10:00:00", i));
+            messages.add(message);
+        }
+        Activity screen = openRow(R.id.my_ll_message);
+        RecyclerView list = screen.findViewById(R.id.refresh_class_recycleview);
+        View refresh = screen.findViewById(R.id.refresh_class_refreshLayout);
+        View loading = screen.findViewById(R.id.refresh_class_loadinglayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        whileUnanswered(() -> {
+            pullDown(refresh);
+            list.scrollBy(0, 5000);
+        });
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        click(find(loading, "加载失败，点击重试"));
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        failNextPageThenRetry(loading, () -> pullUp(refresh));
+        waitUntil(list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        pullUp(refresh);
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pullUp(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        assertEquals("订单支付成功", text(scrollTo(list, 15), R.id.message_tv_title));
     }
 }
