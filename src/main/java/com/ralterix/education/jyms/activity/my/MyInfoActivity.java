@@ -440,6 +440,10 @@ public class MyInfoActivity extends BaseActivity {
     private void http_sumbit() {
         nickName = myinfoEtNickname.getText().toString();
         age = myinfoTvAge.getText().toString();
+        // The prompt shows until a birthday is chosen; then no birthday is sent.
+        if ("请选择出生年月".equals(age)) {
+            age = "";
+        }
         String sex = myinfoTvSex.getText().toString();
         if ("男".equals(sex))
             MyInfoActivity.this.sex = "1";
@@ -864,7 +868,8 @@ public class MyInfoActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     hasPermission = true;
                 } else {
                     Toast.makeText(this, "权限授予失败！", Toast.LENGTH_SHORT).show();

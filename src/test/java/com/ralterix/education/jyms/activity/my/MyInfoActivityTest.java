@@ -3,12 +3,14 @@ package com.ralterix.education.jyms.activity.my;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -100,6 +102,32 @@ public class MyInfoActivityTest extends AppTest {
         String photo = user.get("photo").getAsString();
         assertTrue(photo.startsWith("upload/"));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), Files.readAllBytes(backend.filesDir().resolve(photo)));
+    }
+
+    @Test
+    public void birthdayNotChosenIsSentEmpty() {
+        type(profile, R.id.myinfo_et_nickname, "小红");
+        choose(R.id.myinfo_ll_school, "选择学段", 1);
+        choose(R.id.myinfo_ll_grade, "选择年级", 1);
+        choose(R.id.myinfo_ll_project, "选择科目", 1);
+        click(profile, R.id.myinfo_tv_sumbit);
+        waitUntil(profile::isFinishing);
+        assertEquals("", backend.store().userByPhone("13800138000").get("birthday").getAsString());
+    }
+
+    @Test
+    public void cameraNeedsBothPermissionsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        click(profile, R.id.myinfo_ll_photo);
+        clickInDialog("拍照");
+        profile.onRequestPermissionsResult(100, new String[0], new int[0]);
+        profile.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        click(profile, R.id.myinfo_ll_photo);
+        clickInDialog("拍照");
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(profile).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
     }
 
     @Test
