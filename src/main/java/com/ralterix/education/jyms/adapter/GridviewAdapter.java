@@ -21,9 +21,8 @@ public class GridviewAdapter extends BaseAdapter {
     private List<Classify> data;
     Context context;
     /**
-     * Filled as cells are drawn, not as items are toggled. Each bind of a checked cell appends its
-     * String.valueOf text, and each bind of an unchecked cell removes one matching entry. Its
-     * content therefore depends on which cells were drawn and how often.
+     * The String.valueOf text of each checked item. getSaveList rebuilds it from the checked flags,
+     * so it holds every checked item once, however often or seldom the cells were drawn.
      */
     List<String> list = new ArrayList<>();
 
@@ -81,6 +80,12 @@ public class GridviewAdapter extends BaseAdapter {
 
     // 返回存储的值
     public List getSaveList() {
+        list.clear();
+        for (Classify item : data) {
+            if (item.isChecked()) {
+                list.add(""+String.valueOf(item));
+            }
+        }
         return list;
     }
 }

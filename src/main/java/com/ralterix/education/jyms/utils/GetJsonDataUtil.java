@@ -10,16 +10,15 @@ import java.io.InputStreamReader;
 public class GetJsonDataUtil {
 
     /**
-     * Reads an asset file into one string. Line breaks are dropped, and a read failure returns
-     * whatever was read so far, possibly empty.
+     * Reads an asset file into one string and closes it. Line breaks are dropped, and a read
+     * failure returns whatever was read so far, possibly empty.
      */
     public  String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

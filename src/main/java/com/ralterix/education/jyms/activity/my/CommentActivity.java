@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                ToastUtils.show(CommentActivity.this, "添加失败");
             }
         });
     }
