@@ -82,6 +82,7 @@ public class MoneyActivity extends BaseActivity {
         // restarts at page 1 and the balance is fetched again. Clearing here also drops the six
         // placeholder rows added in initView.
         datas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData(page);
 

@@ -108,6 +108,7 @@ public class ClassPlayBackActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initData(page);
                 refreshLayout.finishRefresh(2000);

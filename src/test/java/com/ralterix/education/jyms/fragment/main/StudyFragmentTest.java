@@ -2,6 +2,7 @@ package com.ralterix.education.jyms.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,12 @@ public class StudyFragmentTest extends AppTest {
         assertEquals(FullScreenActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("辅音组合", play.getStringExtra("videoTitle"));
         assertEquals("http://203.0.113.1:8585/video/micro.mp4", play.getStringExtra("videoUrl"));
+
+        whileUnanswered(() -> {
+            pullDown(replays.findViewById(R.id.refresh_class_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(replays).getNextStartedActivity());
     }
 
     @Test
