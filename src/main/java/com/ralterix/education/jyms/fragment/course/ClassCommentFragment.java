@@ -154,6 +154,7 @@ public class ClassCommentFragment extends LazyFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 //更新数据源
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 refreshLayout.finishRefresh(2000);
@@ -180,6 +181,8 @@ public class ClassCommentFragment extends LazyFragment {
             public void onClick(View v) {
                 //重试的时候需要显示加载框
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                page = 1;
                 //请求网络
                 initData(1);
 

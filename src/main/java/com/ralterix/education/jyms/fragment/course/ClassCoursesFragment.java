@@ -55,6 +55,7 @@ public class ClassCoursesFragment extends LazyFragment {
     protected void onResumeLazy() {
         super.onResumeLazy();
         datas.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 

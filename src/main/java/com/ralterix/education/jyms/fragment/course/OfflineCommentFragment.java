@@ -101,7 +101,7 @@ public class OfflineCommentFragment extends LazyFragment {
 
             @Override
             public void onError(String errorMsg) {
-
+                refreshClassLoadinglayout.showError();
             }
         });
     }
@@ -139,6 +139,7 @@ public class OfflineCommentFragment extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initData(page);
                 refreshLayout.finishRefresh(2000);
@@ -159,6 +160,8 @@ public class OfflineCommentFragment extends LazyFragment {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                page=1;
                 initData(1);
             }
         });

@@ -138,6 +138,7 @@ public class OneTeacherCommentFragment extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initData(page);
                 refreshLayout.finishRefresh(2000);

@@ -143,6 +143,7 @@ public class OrganizationClassListFragment extends LazyFragment {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
 				datas.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				initData(page);
 				refreshlayout.finishRefresh(2000);

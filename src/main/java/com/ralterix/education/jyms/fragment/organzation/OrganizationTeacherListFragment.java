@@ -168,6 +168,7 @@ public class OrganizationTeacherListFragment extends LazyFragment {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
 				datas.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				initData(page);
 				refreshlayout.finishRefresh(2000);

@@ -1,11 +1,13 @@
 package com.ralterix.education.jyms.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.my.OrderScreens;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -169,6 +172,47 @@ public class ClassDetailsActivityTest extends OrderScreens {
         click(lesson(notStarted, 0));
         waitForToast("课程还未开始直播...");
         assertEquals(null, shadowOf(notStarted).peekNextStartedActivity());
+    }
+
+    @Test
+    public void reviewsRetryListsTheFirstPageOnceAndRefreshDropsTheOldRows() {
+        JsonArray comments = backend.store().array("comments");
+        for (int i = 1; i <= 15; i++) {
+            JsonObject comment = Store.find(comments, "id", "9").deepCopy();
+            comment.addProperty("id", String.valueOf(600 + i));
+            comment.addProperty("createTime", String.format("2026-12-%02d 08:00:00", i));
+            comments.add(comment);
+        }
+        Activity details = openClass("5").get();
+        openTab(details, 2);
+        View page = page(details, 2);
+        RecyclerView reviews = page.findViewById(R.id.refresh_class_recycleview);
+        View loading = page.findViewById(R.id.refresh_class_loadinglayout);
+        waitUntil(() -> reviews.getAdapter().getItemCount() == 15);
+        failNextPageThenRetry(loading, () -> reviews.scrollBy(0, 100000));
+        waitUntil(reviews::isShown);
+        assertEquals(15, reviews.getAdapter().getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scrollTo(reviews, 0);
+        whileUnanswered(() -> {
+            pullDown(page.findViewById(R.id.refresh_class_refreshLayout));
+            reviews.scrollBy(0, 100000);
+        });
+    }
+
+    @Test
+    public void lessonTappedWhileTheyReloadOnResumeDoesNothing() {
+        ActivityController<ClassDetailsActivity> screen = openClass("32");
+        Activity details = screen.get();
+        openTab(details, 1);
+        waitUntil(() -> icon(details, 0) == R.mipmap.theme_player);
+        View row = lesson(details, 1);
+        whileUnanswered(() -> {
+            screen.pause().resume();
+            click(row);
+        });
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     /** Signs the seed student in from the app's start and opens a class's details, as a row of the home page does. */

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import backend.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.AppTest;
@@ -164,6 +165,40 @@ public class OfflineProgramsActivityTest extends AppTest {
         assertTrue(checked(grades).isEmpty());
         click(panel.findViewById(R.id.btn_ok));
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void courseReviewsShowTheErrorViewRetryListsTheFirstPageOnceAndRefreshDropsTheOldRows() {
+        JsonArray comments = backend.store().array("comments");
+        for (int i = 1; i <= 15; i++) {
+            JsonObject comment = Store.find(comments, "id", "501").deepCopy();
+            comment.addProperty("id", String.valueOf(600 + i));
+            comment.addProperty("createTime", String.format("2026-11-%02d 08:00:00", i));
+            comments.add(comment);
+        }
+        Activity offline = openOfflineCourses(main);
+        waitUntil(() -> names(offline).size() == 6);
+        click(((RecyclerView) offline.findViewById(R.id.refresh_class_recycleview)).getChildAt(0));
+        Activity details = next(offline);
+        waitUntil(() -> text(details, R.id.offline_details_tv_name).equals("初二数学几何专题班"));
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        RecyclerView reviews = OrganizationDetailsActivityTest.tab(details, R.id.class_details_tablayout, R.id.class_details_viewPage, 1);
+        View loading = (View) reviews.getParent().getParent();
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        click(find(loading, "加载失败，点击重试"));
+        waitUntil(() -> reviews.getAdapter().getItemCount() == 15);
+
+        failNextPageThenRetry(loading, () -> reviews.scrollBy(0, 100000));
+        waitUntil(reviews::isShown);
+        assertEquals(15, reviews.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reviews.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        whileUnanswered(() -> {
+            pullDown((View) reviews.getParent());
+            reviews.scrollBy(0, 100000);
+        });
     }
 
     @Test

@@ -98,6 +98,13 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         pullUp(details.findViewById(R.id.refresh_class_refreshLayout));
         waitUntil(() -> reviews.getAdapter().getItemCount() == 18);
         assertEquals("讲题思路清晰，作业批改很认真。", text(scrollTo(reviews, 17), R.id.comment_item_tv_content));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scrollTo(reviews, 0);
+        whileUnanswered(() -> {
+            pullDown(details.findViewById(R.id.refresh_class_refreshLayout));
+            reviews.scrollBy(0, 100000);
+        });
     }
 
     @Test

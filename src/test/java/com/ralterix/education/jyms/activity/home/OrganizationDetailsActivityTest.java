@@ -1,6 +1,7 @@
 package com.ralterix.education.jyms.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +119,24 @@ public class OrganizationDetailsActivityTest extends AppTest {
         RecyclerView courses = tab(organization, 2);
         click(find((View) courses.getParent().getParent(), "加载失败，点击重试"));
         waitUntil(() -> texts(courses, R.id.offline_programs_tv_name).equals(Arrays.asList("三年级英语启蒙班", "五年级英语阅读班")));
+    }
+
+    @Test
+    public void rowTappedWhileAListRefreshesOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationDetailsActivity.class).putExtra("organizationId", "1");
+        Activity organization = Robolectric.buildActivity(OrganizationDetailsActivity.class, intent).setup().get();
+        RecyclerView teachers = tab(organization, 1);
+        waitUntil(() -> teachers.getChildCount() == 2);
+        RecyclerView courses = tab(organization, 2);
+        waitUntil(() -> courses.getChildCount() == 4);
+        for (int position : new int[]{1, 2}) {
+            RecyclerView list = tab(organization, position);
+            View row = list.getChildAt(0);
+            whileUnanswered(() -> {
+                pullDown((View) list.getParent());
+                click(row);
+            });
+            assertNull(shadowOf(organization).getNextStartedActivity());
+        }
     }
 }
