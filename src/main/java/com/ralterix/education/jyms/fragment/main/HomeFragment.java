@@ -203,11 +203,10 @@ public class HomeFragment extends LazyFragment {
 
     /**
      * Fills urls and bannerIds in the same loop, so index i in both refers to the same banner
-     * slide. OnBannerClick relies on that pairing.
+     * slide. OnBannerClick relies on that pairing. The lists are replaced only when the new slides
+     * arrive, so a slide still shown while the banner reloads keeps its id.
      */
     private void initBanner() {
-        urls = new ArrayList<>();
-        bannerIds = new ArrayList<>();
         new OkHttpUtil(getActivity()).get("http://203.0.113.1/app/findAllBanner", new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
@@ -219,6 +218,8 @@ public class HomeFragment extends LazyFragment {
                 Log.e("轮播图", "===========" + json);
                 JSONObject jsonObject = new JSONObject(json);
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
+                urls = new ArrayList<>();
+                bannerIds = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     // The photo is a relative path joined to the image host. For example,
@@ -366,10 +367,6 @@ public class HomeFragment extends LazyFragment {
                 datas_hot.clear();
                 initData();
                 initHotData();
-                // initBanner assigns new lists anyway; clearing the old ones keeps any click on a
-                // stale slide from resolving against old ids.
-                urls.clear();
-                bannerIds.clear();
                 initBanner();
             }
         });

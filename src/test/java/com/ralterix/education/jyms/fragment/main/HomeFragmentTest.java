@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.Refused;
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.home.ClassDetailsActivity;
@@ -130,5 +131,20 @@ public class HomeFragmentTest extends AppTest {
         click(find(lists, "加载失败，点击重试"));
         waitForLists(main);
         waitUntil(() -> banner(main).getAdapter() != null && banner(main).getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void slideTappedWhileRetryReloadsTheBannerOpensItsClass() {
+        backend.route("/app/broadcast/listLiveBroadcastInfo", r -> {
+            throw new Refused("服务器繁忙");
+        });
+        Activity main = openHome();
+        View lists = main.findViewById(R.id.fg_home_loadinglayout);
+        ViewPager pager = banner(main);
+        waitUntil(() -> find(lists, "加载失败，点击重试").isShown() && pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        whileUnanswered(() -> {
+            click(find(lists, "加载失败，点击重试"));
+            assertEquals("1", opened(main, pager.getChildAt(0)).getStringExtra("classId"));
+        });
     }
 }
