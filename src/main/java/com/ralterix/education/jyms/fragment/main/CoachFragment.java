@@ -55,6 +55,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -147,13 +148,15 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
         }
     };
     private Timer timer = new Timer(true);
-    private TimerTask task = new TimerTask() {
+    private TimerTask task = null;
+
+    class MyTask extends TimerTask {
         public void run() {
             Message message = new Message();
             message.what = 1;
             handler.sendMessage(message);
         }
-    };
+    }
 
     @OnClick({R.id.fg_coach_ll_phase, R.id.fg_coach_tv_off_hint, R.id.fg_coach_ll_project, R.id.fg_coach_ll_type, R.id.fg_coach_ll_teacher_level, R.id.fg_coach_tv_left_minus, R.id.fg_coach_tv_left_add, R.id.fg_coach_tv_right_minus, R.id.fg_coach_tv_right_add, R.id.fg_coach_tv_publish, R.id.coach_three_tv_coach, R.id.myinfo_three_btn})
     public void onViewClicked(View view) {
@@ -264,6 +267,10 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
                                 view_one.setVisibility(View.GONE);
                                 view_two.setVisibility(View.VISIBLE);
                                 view_three.setVisibility(View.GONE);
+                                timer.cancel();
+                                timer = new Timer(true);
+                                task = new MyTask();
+                                tag = 0;
                                 timer.schedule(task, 0, 60000);
                             } else if ("0".equals(stauts)) {
                                 view_one.setVisibility(View.VISIBLE);
@@ -290,7 +297,7 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
         } else {
             leftvalue -= 0.1;
         }
-        fgCoachTvLeftNum.setText(String.format("%.1f", leftvalue));
+        fgCoachTvLeftNum.setText(String.format(Locale.US, "%.1f", leftvalue));
     }
 
     private void left_add() {
@@ -300,7 +307,7 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
         } else {
             leftvalue += 0.1;
         }
-        fgCoachTvLeftNum.setText(String.format("%.1f", leftvalue));
+        fgCoachTvLeftNum.setText(String.format(Locale.US, "%.1f", leftvalue));
     }
 
     private void right_minus() {
@@ -310,7 +317,7 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
         } else {
             rightvalue -= 0.1;
         }
-        fgCoachTvRightNum.setText(String.format("%.1f", rightvalue));
+        fgCoachTvRightNum.setText(String.format(Locale.US, "%.1f", rightvalue));
     }
 
     private void right_add() {
@@ -320,7 +327,7 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
         } else {
             rightvalue += 0.1;
         }
-        fgCoachTvRightNum.setText(String.format("%.1f", rightvalue));
+        fgCoachTvRightNum.setText(String.format(Locale.US, "%.1f", rightvalue));
     }
 
     private void selectBottom(final List<JavaBean> lists, final String title, final TextView textView) {
@@ -460,6 +467,10 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
                     coachCountdown.setTag("test2");
                     //设置剩余时间
                     coachCountdown.start(660000);
+                    timer.cancel();
+                    timer = new Timer(true);
+                    task = new MyTask();
+                    tag = 0;
                     timer.schedule(task, 0, 660000);
                 }
             }
@@ -489,6 +500,7 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
                 Log.e("寻找老师列表", "======" + s);
                 JSONObject jsonObject = new JSONObject(s);
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
+                datas.clear();
                 for (int a = 0; a < jsonArray.length(); a++) {
                     JSONObject object = jsonArray.getJSONObject(a);
                     JSONObject teacherInfo = object.getJSONObject("teacherInfo");
@@ -521,6 +533,12 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
 
     @BindView(R.id.coach_three_ll_nodata)
     LinearLayout coachThreeLlNodata;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -572,6 +590,10 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
                                 Log.e("当前时间", "====" + goTime);
                                 if (goTime > 0) {
                                     coachCountdown.start(goTime);
+                                    timer.cancel();
+                                    timer = new Timer(true);
+                                    task = new MyTask();
+                                    tag = 0;
                                     timer.schedule(task, 0, goTime);
                                 }
                             } catch (ParseException e) {

@@ -56,6 +56,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -162,6 +163,16 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
     }
 
     @BindView(R.id.coach_new_two_publish_tv_number)
@@ -457,6 +468,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
             @Override
             public void onSuccess(String data) throws JSONException {
                 Log.e("发布需求", "======" + data);
+                dialog.dismiss();
                 if (!"-1".equals(data)) {
                     ToastUtils.show(getActivity(), "发布成功");
                     view_one.setVisibility(View.GONE);
@@ -487,13 +499,12 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
                     coachNewTwoDetailsTvName.setText("姓名：" + jo_userInfo.getString("nickName"));
                     JSONObject jo_gradeSubjectInfo = jo_result.getJSONObject("gradeSubjectInfo");
                     coachNewTwoDetailsTvProject.setText("科目：" + jo_gradeSubjectInfo.getString("subject"));
-                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                dialog.dismiss();
             }
 
             @Override
@@ -547,7 +558,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
         } else {
             num -= 0.1;
         }
-        fgCoachTvLeftNum.setText(String.format("%.1f", num));
+        fgCoachTvLeftNum.setText(String.format(Locale.US, "%.1f", num));
     }
 
     /**
@@ -560,7 +571,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
         } else {
             num += 0.1;
         }
-        fgCoachTvLeftNum.setText(String.format("%.1f", num));
+        fgCoachTvLeftNum.setText(String.format(Locale.US, "%.1f", num));
     }
 
     /**
@@ -573,7 +584,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
         } else {
             num -= 0.1;
         }
-        fgCoachTvRightNum.setText(String.format("%.1f", num));
+        fgCoachTvRightNum.setText(String.format(Locale.US, "%.1f", num));
     }
 
     /**
@@ -586,7 +597,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
         } else {
             num += 0.1;
         }
-        fgCoachTvRightNum.setText(String.format("%.1f", num));
+        fgCoachTvRightNum.setText(String.format(Locale.US, "%.1f", num));
     }
 
 
@@ -759,7 +770,6 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
      * 寻找老师
      */
     private void getTeacherInfo(String orderId) {
-        datas.clear();
         Map<String, Object> map = new HashMap<>();
         map.put("pushTimeOrderInfo.id", orderId);
         map.put("pushTimeOrderInfo.userInfo.id", userId);
@@ -771,6 +781,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
                 Log.e("寻找老师列表", "======" + data);
                 JSONObject object = new JSONObject(data);
                 JSONArray ja_result = object.getJSONArray("result");
+                datas.clear();
                 for (int i = 0; i < ja_result.length(); i++) {
                     JSONObject jo_list = ja_result.getJSONObject(i);
                     JSONObject jo_teacherInfo = jo_list.getJSONObject("teacherInfo");

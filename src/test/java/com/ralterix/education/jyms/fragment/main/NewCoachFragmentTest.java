@@ -1,6 +1,7 @@
 package com.ralterix.education.jyms.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.view.ViewConfiguration;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralterix.education.jyms.MainActivity;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.view.bag.BGAPhotoPickerPreviewActivity;
 import com.tencent.ticsaas.activities.InClassActivity;
@@ -23,9 +25,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26-J28: the 辅导 tab publishes a homework question with photos, waits for teachers, starts a session, cancels. */
@@ -127,6 +133,52 @@ public class NewCoachFragmentTest extends CoachScreens {
     }
 
     @Test
+    public void publishRefusedClosesTheLoadingDialog() throws Exception {
+        openCoachTab();
+        choose(R.id.fg_coach_ll_phase, 1);
+        click(main, R.id.fg_coach_ll_project);
+        waitForDialog("选择科目");
+        pick("完成", 1);
+        choose(R.id.fg_coach_ll_teacher_level, 0);
+        type(main, R.id.fg_coach_et_question, "二次函数的顶点怎么求？");
+        takePhoto();
+        publishedRequest(0);
+        click(main, R.id.fg_coach_tv_publish);
+        waitForToast("已有正在等待老师接单的辅导需求");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(main.findViewById(R.id.fg_coach_one).isShown());
+    }
+
+    @Test
+    public void teachersStayListedWhileAPollGoesUnansweredAndPollingStopsWithTheScreen() throws Exception {
+        publishedRequest(0);
+        Activity login = startApp();
+        signIn(login, "13800138000", "123456");
+        waitUntil(login::isFinishing);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = screen.get();
+        click(main, R.id.main_tab_coach);
+        waitUntil(() -> teachers().getAdapter().getCount() > 0);
+        int accepted = teachers().getAdapter().getCount();
+        whileUnanswered(() -> {
+            long poll = System.currentTimeMillis() + 5500;
+            waitUntil(() -> System.currentTimeMillis() > poll);
+        });
+        assertEquals(accepted, teachers().getAdapter().getCount());
+
+        AtomicInteger polls = new AtomicInteger();
+        backend.route("/app/order/listTeacherCoacherOrderInfo", r -> {
+            polls.incrementAndGet();
+            return new JsonArray();
+        });
+        screen.pause().stop().destroy();
+        main = null;
+        long end = System.currentTimeMillis() + 6000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, polls.get());
+    }
+
+    @Test
     public void requestOpenOnStartShowsTheTimeLeft() throws Exception {
         publishedRequest(10 * 60 + 30);
         openCoachTab();
@@ -164,6 +216,8 @@ public class NewCoachFragmentTest extends CoachScreens {
 
     @Test
     public void priceSteppersStopAtTheirBounds() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
         openCoachTab();
         click(main, R.id.fg_coach_tv_left_minus);
         assertEquals("起始金额不能小于0.0", ShadowToast.getTextOfLatestToast());
@@ -181,6 +235,7 @@ public class NewCoachFragmentTest extends CoachScreens {
         }
         assertEquals("起始金额不能大于15.0", ShadowToast.getTextOfLatestToast());
         assertEquals("15.0", text(main, R.id.fg_coach_tv_right_num));
+        Locale.setDefault(locale);
     }
 
     /** Long-presses one cell and drags it onto another. */
