@@ -63,7 +63,7 @@ public class StudyFragment extends LazyFragment {
         fgStudyTablayout.addTab(fgStudyTablayout.newTab().setText("一对一"));
         fgStudyTablayout.addTab(fgStudyTablayout.newTab().setText("一对多"));
 
-        adapter = new ViewPageAdapter(getFragmentManager(), fragments);
+        adapter = new ViewPageAdapter(getChildFragmentManager(), fragments);
         fgStudyViewPage.setAdapter(adapter);
         // With two pages, a limit of 2 keeps both fragments alive instead of recreating the hidden
         // one on each swipe.
