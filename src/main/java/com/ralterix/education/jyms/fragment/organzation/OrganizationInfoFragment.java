@@ -52,7 +52,7 @@ public class OrganizationInfoFragment extends LazyFragment {
 		organizationInfoWebview.setWebViewClient(new MyWebViewClient());
 		organizationInfoWebview.loadUrl(OkHttpUtil.serverUrl("http://203.0.113.10/app/h5/findTeacherMechanismDetail?id=" + id));
 		//设置WebViewClient类
-		organizationInfoWebview.setWebViewClient(new WebViewClient() {
+		organizationInfoWebview.setWebViewClient(new MyWebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
