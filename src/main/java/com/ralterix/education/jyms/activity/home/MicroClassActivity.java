@@ -238,6 +238,7 @@ public class MicroClassActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId, buySort);
                 // The indicator closes after a fixed 2000 ms, not when the response arrives.
@@ -328,6 +329,7 @@ public class MicroClassActivity extends BaseActivity {
                 }
                 refreshClassLoadinglayout.showLoading();
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId, buySort);
                 // Setting the window to null makes the next open build a fresh popup. That rebuild

@@ -252,6 +252,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 // Pull-to-refresh clears the list and starts again at page 1 with the current
                 // filter. The header closes after 2000 ms whatever the response.
                 page = 1;
@@ -345,6 +346,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
                 }
                 // Applying a filter restarts paging from page 1 with the chosen ids.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page,schoolId,projectId);
                 if (popupWindow != null && popupWindow.isShowing()) {

@@ -198,6 +198,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId, difficultId);
                 //结束刷新
@@ -373,6 +374,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
                 // Results are appended in onSuccess, so the list must be cleared before a page-1
                 // request or old rows would stay above the new ones.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId, difficultId);
                 if (popupWindow != null && popupWindow.isShowing()) {
@@ -600,6 +602,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
 
         // A new sort starts again from page 1 with an empty list and a loading view.
         datas.clear();
+        adapter.notifyDataSetChanged();
         homeMenuLoadinglayout.showLoading();
         page = 1;
         initData(page, schoolId, projectId, difficultId);

@@ -191,6 +191,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId);
                 // The header closes after 2000 ms whatever the request outcome.
@@ -350,6 +351,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
                 }
 
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId);
 
@@ -571,6 +573,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
         }
         // Any position, even one outside 0 to 2, reloads page 1 with the current filters.
         datas.clear();
+        adapter.notifyDataSetChanged();
         homeMenuLoadinglayout.showLoading();
         page = 1;
         initData(page, schoolId, projectId);

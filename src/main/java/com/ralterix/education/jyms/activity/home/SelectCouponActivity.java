@@ -158,6 +158,7 @@ public class SelectCouponActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Cleared before the request so the first page does not append to the old rows.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initData(page);
                 // Ends the refresh animation after 2000 ms whether or not the request has
@@ -180,6 +181,7 @@ public class SelectCouponActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
                 page=1;
                 initData(page);
             }

@@ -3,6 +3,7 @@ package com.ralterix.education.jyms.activity.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,19 @@ public class MicroClassActivityTest extends AppTest {
         failNextPageThenRetry(micro.findViewById(R.id.refresh_class_loadinglayout), () -> pullUp(micro.findViewById(R.id.refresh_class_refreshLayout)));
         waitUntil(list::isShown);
         assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshDropsTheOldRowsAtOnce() {
+        Activity micro = openMicroClasses();
+        RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        View row = list.getChildAt(0);
+        whileUnanswered(() -> {
+            pullDown(micro.findViewById(R.id.refresh_class_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(micro).getNextStartedActivity());
     }
 
     @Test

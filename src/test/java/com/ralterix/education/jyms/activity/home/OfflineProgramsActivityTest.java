@@ -3,6 +3,7 @@ package com.ralterix.education.jyms.activity.home;
 import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.checked;
 import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,19 @@ public class OfflineProgramsActivityTest extends AppTest {
         assertTrue(checked(grades).isEmpty());
         click(panel.findViewById(R.id.btn_ok));
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void refreshDropsTheOldRowsAtOnce() {
+        Activity offline = openOfflineCourses(main);
+        RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        View row = list.getChildAt(0);
+        whileUnanswered(() -> {
+            pullDown(offline.findViewById(R.id.refresh_class_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

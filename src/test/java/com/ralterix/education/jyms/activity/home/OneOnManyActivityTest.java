@@ -2,6 +2,7 @@ package com.ralterix.education.jyms.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,17 @@ public class OneOnManyActivityTest extends AppTest {
         View menu = classes.findViewById(R.id.home_menu_dropDownMenu);
         assertTrue(find(menu, "星级").isShown());
         assertTrue(find(menu, "由高到低").isShown());
+    }
+
+    @Test
+    public void refreshDropsTheOldRowsAtOnce() {
+        Activity classes = openLiveClasses();
+        View row = row(list(classes), 0);
+        whileUnanswered(() -> {
+            pullDown(classes.findViewById(R.id.home_menu_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(classes).getNextStartedActivity());
     }
 
     @Test

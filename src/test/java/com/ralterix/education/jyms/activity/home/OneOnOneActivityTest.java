@@ -2,6 +2,7 @@ package com.ralterix.education.jyms.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,17 @@ public class OneOnOneActivityTest extends AppTest {
         View menu = teachers.findViewById(R.id.home_menu_dropDownMenu);
         assertTrue(find(menu, "星级").isShown());
         assertTrue(find(menu, "由低到高").isShown());
+    }
+
+    @Test
+    public void refreshDropsTheOldRowsAtOnce() {
+        Activity teachers = openTeachers();
+        View row = row(list(teachers), 0);
+        whileUnanswered(() -> {
+            pullDown(teachers.findViewById(R.id.home_menu_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(teachers).getNextStartedActivity());
     }
 
     @Test

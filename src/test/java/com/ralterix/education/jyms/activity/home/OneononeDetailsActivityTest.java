@@ -1,6 +1,7 @@
 package com.ralterix.education.jyms.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,35 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         Activity orders = next(paid);
         assertEquals(OrderActivity.class, orders.getClass());
         waitUntil(() -> numbers(orders).contains(order.get("orderNumber").getAsString()));
+    }
+
+    @Test
+    public void couponRefreshDropsTheOldRowsAtOnceAndRetryListsTheFirstPageOnce() {
+        JsonArray userCoupons = backend.store().array("userCoupons");
+        for (int i = 1; i <= 15; i++) {
+            JsonObject coupon = userCoupons.get(0).getAsJsonObject().deepCopy();
+            coupon.addProperty("id", String.valueOf(100 + i));
+            userCoupons.add(coupon);
+        }
+        Activity apply = apply(openTeacher("王丽"), 0);
+        click(apply, R.id.one_apply_ll_coupon);
+        Activity coupons = next(apply);
+        RecyclerView list = coupons.findViewById(R.id.refresh_class_recycleview);
+        View loading = coupons.findViewById(R.id.refresh_class_loadinglayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        View row = scrollTo(list, 0);
+        whileUnanswered(() -> {
+            pullDown(coupons.findViewById(R.id.refresh_class_refreshLayout));
+            click(row);
+        });
+        assertFalse(coupons.isFinishing());
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        click(find(loading, "加载失败，点击重试"));
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        failNextPageThenRetry(loading, () -> pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout)));
+        waitUntil(list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
     }
 
     @Test
