@@ -220,7 +220,7 @@ public class ClassDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(String e) {
-
+                classDetailsLoadinglayout.showError();
             }
         });
 

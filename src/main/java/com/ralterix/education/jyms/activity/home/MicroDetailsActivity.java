@@ -144,7 +144,7 @@ public class MicroDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(String e) {
-
+                microDetailsLoadinglayout.showError();
             }
 
             @Override

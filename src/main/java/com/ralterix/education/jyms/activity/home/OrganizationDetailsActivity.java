@@ -216,7 +216,7 @@ public class OrganizationDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                organzationDetailsLoadinglayout.showError();
             }
         });
     }

@@ -84,6 +84,14 @@ public class ClassDetailsActivityTest extends OrderScreens {
     }
 
     @Test
+    public void detailsThatFailToLoadShowTheErrorView() {
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailsActivity.class).putExtra("classId", "5").putExtra("type", "1");
+        View loading = Robolectric.buildActivity(ClassDetailsActivity.class, intent).setup().get().findViewById(R.id.class_details_loadinglayout);
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+    }
+
+    @Test
     public void teacherHomeListsTheCoursesOnSaleAndOpensOne() {
         Activity details = openClass("1").get();
         click(details, R.id.class_details_ll_teacher);

@@ -35,6 +35,14 @@ public class MicroDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void detailsThatFailToLoadShowTheErrorView() {
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroDetailsActivity.class).putExtra("id", "3");
+        View loading = Robolectric.buildActivity(MicroDetailsActivity.class, intent).setup().get().findViewById(R.id.micro_details_loadinglayout);
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+    }
+
+    @Test
     public void playerPausesWithTheScreenLeavesFullScreenOnBackAndIsReleased() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroDetailsActivity.class).putExtra("id", "3");
         ActivityController<MicroDetailsActivity> screen = Robolectric.buildActivity(MicroDetailsActivity.class, intent).setup();

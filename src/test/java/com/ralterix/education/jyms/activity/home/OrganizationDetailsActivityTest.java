@@ -101,6 +101,14 @@ public class OrganizationDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void organizationThatFailsToLoadShowsTheErrorView() {
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationDetailsActivity.class).putExtra("organizationId", "2");
+        View loading = Robolectric.buildActivity(OrganizationDetailsActivity.class, intent).setup().get().findViewById(R.id.organzation_details_loadinglayout);
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+    }
+
+    @Test
     public void organizationListsShowTheErrorViewAndRetry() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationDetailsActivity.class).putExtra("organizationId", "2");
         Activity organization = Robolectric.buildActivity(OrganizationDetailsActivity.class, intent).setup().get();
