@@ -127,7 +127,7 @@ public class OneononeDetailsActivity extends BaseActivity implements OneTeacherI
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             Toast.makeText(OneononeDetailsActivity.this, "分享失败", Toast.LENGTH_LONG).show();
-            Log.e("分享失败******", throwable.getMessage());
+            Log.e("分享失败******", "=====" + throwable.getMessage());
         }
 
         @Override

@@ -250,7 +250,7 @@ public class OrganizationDetailsActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(OrganizationDetailsActivity.this,"分享失败",Toast.LENGTH_LONG).show();
-            Log.e("分享失败******",t.getMessage());
+            Log.e("分享失败******","==="+t.getMessage());
 
         }
 
