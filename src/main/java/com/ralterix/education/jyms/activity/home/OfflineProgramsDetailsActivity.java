@@ -171,10 +171,10 @@ public class OfflineProgramsDetailsActivity extends BaseActivity implements AMap
                 offlineDetailsTvProject.setText("教学科目："+gradeSubjectInfo.getString("subject"));
                 offlineDetailsTvType.setText(gradeSubjectInfo.getString("subject"));
                 //上课地点
-                JSONObject teacherMechanismInfo = jsonObject.getJSONObject("teacherMechanismInfo");
-                offlineDetailsTvAddress.setText("上课地点："+teacherMechanismInfo.getString("address"));
+                JSONObject teacherMechanismInfo = jsonObject.optJSONObject("teacherMechanismInfo");
+                offlineDetailsTvAddress.setText("上课地点："+(teacherMechanismInfo == null ? "" : teacherMechanismInfo.getString("address")));
                 //所属机构为空时，不显示
-                if (!StringUtil.isNull(jsonObject.getString("teacherMechanismInfo"))) {
+                if (teacherMechanismInfo != null) {
                     offlineDetailsLlOrganization.setVisibility(View.VISIBLE);
                     offlineDetailsTvTeacherOrganization.setText("所属机构："+teacherMechanismInfo.getString("name"));
                     organizationId = teacherMechanismInfo.getString("id");
