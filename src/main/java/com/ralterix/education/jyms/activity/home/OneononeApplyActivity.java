@@ -684,7 +684,7 @@ public class OneononeApplyActivity extends BaseActivity {
         if (resultCode == 2 && requestCode == 1001) {
             //返回的选择优惠券信息
             int couponMoney = data.getIntExtra("couponMoney", 0);
-            if (classPrice < couponMoney) {
+            if (getIntent().getDoubleExtra("classPrice", 0d) < couponMoney) {
                 ToastUtils.show(this, "优惠券金额不能大于订单金额");
             } else {
                 couponId = data.getStringExtra("couponId");
@@ -692,7 +692,7 @@ public class OneononeApplyActivity extends BaseActivity {
                 oneApplyTvCoupon.setText("-¥" + couponMoney);
                 oneApplyTvCoupon.setTextColor(Color.parseColor("#EB4A4A"));
 
-                classPrice = classPrice - couponMoney;
+                classPrice = getIntent().getDoubleExtra("classPrice", 0d) - couponMoney;
                 oneApplyTvXianprice.setText("¥" + Math.round(classPrice * 100) / 100.0);
             }
 

@@ -116,6 +116,8 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         Intent request = shadowOf(apply).getNextStartedActivityForResult().intent;
         shadowOf(apply).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("¥430.0", text(apply, R.id.one_apply_tv_xianprice));
+        shadowOf(apply).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("¥430.0", text(apply, R.id.one_apply_tv_xianprice));
         click(apply, R.id.one_apply_ll_begintime);
         pick("确认");
         assertTrue(text(apply, R.id.one_apply_tv_begintime).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
