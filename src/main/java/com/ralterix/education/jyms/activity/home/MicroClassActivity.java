@@ -495,8 +495,8 @@ public class MicroClassActivity extends BaseActivity {
         int y = location[1];
         // Returns false and dismisses the popup when the touch falls outside the view's bounds as
         // computed from its on-screen location.
-        if (event.getX() < x || event.getX() > (x + view.getWidth()) || event.getY() < y
-                || event.getY() > (y + view.getHeight())) {
+        if (event.getRawX() < x || event.getRawX() > (x + view.getWidth()) || event.getRawY() < y
+                || event.getRawY() > (y + view.getHeight())) {
             b = false;
             if (null != popupWindow && popupWindow.isShowing()) {
                 popupWindow.dismiss();

@@ -492,10 +492,10 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
         int y = location[1];
         // The window counts as hit when the touch lies inside the rectangle from its screen
         // location to location plus width and height, edges included.
-        if (ev.getX() < x ||
-                ev.getX() > (x + view.getWidth()) ||
-                ev.getY() < y ||
-                ev.getY() > (y + view.getHeight())
+        if (ev.getRawX() < x ||
+                ev.getRawX() > (x + view.getWidth()) ||
+                ev.getRawY() < y ||
+                ev.getRawY() > (y + view.getHeight())
                 ) {
             if (popupWindow != null && popupWindow.isShowing()) {
                 //当点击了屏幕后，pop收起
