@@ -308,14 +308,18 @@ public class MicroClassActivity extends BaseActivity {
         Button btn_cancal = (Button) popupWindow_view.findViewById(R.id.btn_cancal);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             // The loops keep the last checked item. With the single-select grids this is the only
-            // checked one. If nothing is checked in a group, that filter keeps its earlier value.
+            // checked one. If no school or subject is checked, that filter is cleared; if no sort
+            // is checked, the sort keeps its earlier value.
             @Override
             public void onClick(View v) {
+                schoolId = "";
                 for (int i = 0; i < school.size(); i++) {
                     if (school.get(i).isChecked()) {
                         schoolId = school.get(i).getId();
                     }
                 }
+                selectKm = -1;
+                projectId = "";
                 for (int i = 0; i < project.size(); i++) {
                     if (project.get(i).isChecked()) {
                         selectKm = i;
@@ -375,10 +379,11 @@ public class MicroClassActivity extends BaseActivity {
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The subjects for the tapped school are requested before the check state changes.
+                // The subjects for the tapped school are requested before the check state changes;
+                // a tap that unchecks it requests those of school "1", shown when none is chosen.
                 // Clearing selectKm stops the old subject index from being re-checked in the new
                 // school's list.
-                initProject(school.get(position).getId());
+                initProject(school.get(position).isChecked() ? "1" : school.get(position).getId());
                 school.get(position).setChecked(!school.get(position).isChecked());
                 for (int i = 0; i < school.size(); i++) {
                     if (i != position) {

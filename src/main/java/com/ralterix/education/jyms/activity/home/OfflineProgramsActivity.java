@@ -330,12 +330,15 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onClick(View v) {
                 // At most one school and one grade are checked, because the grid click handlers
-                // uncheck the others. If none is checked, the previous id is kept.
+                // uncheck the others. If none is checked, that id is cleared.
+                schoolId = "";
                 for (int i = 0; i < school.size(); i++) {
                     if (school.get(i).isChecked()) {
                         schoolId = school.get(i).getId();
                     }
                 }
+                selectKm = -1;
+                projectId = "";
                 for (int j = 0; j < project.size(); j++) {
                     if (project.get(j).isChecked()) {
                         // selectKm remembers the grade's index so initProject can check it again
@@ -382,8 +385,9 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("school","====="+school.get(position).getId());
-                // The grade list depends on the school, so it is reloaded for the tapped one.
-                initProject(school.get(position).getId());
+                // The grade list depends on the school, so it is reloaded for the tapped one, or for
+                // school "1", shown when none is chosen, when the tap unchecks it.
+                initProject(school.get(position).isChecked() ? "1" : school.get(position).getId());
                 // Toggling the tapped school and unchecking the rest keeps at most one school
                 // selected. Tapping the selected one clears it.
                 school.get(position).setChecked(!school.get(position).isChecked());

@@ -353,13 +353,16 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
             @Override
             public void onClick(View v) {
                 // The last checked entry wins, but the item click handlers keep at most one entry
-                // checked per list. If nothing is checked, the previous id is kept until reset
-                // clears it.
+                // checked per list. If no school or subject is checked, that id is cleared; if no
+                // difficulty is checked, the previous id is kept until reset clears it.
+                schoolId = "";
                 for (int i = 0; i < schools.size(); i++) {
                     if (schools.get(i).isChecked()) {
                         schoolId = schools.get(i).getId();
                     }
                 }
+                selectKm = -1;
+                projectId = "";
                 for (int i = 0; i < projects.size(); i++) {
                     if (projects.get(i).isChecked()) {
                         selectKm = i;
@@ -417,9 +420,9 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The subject list is reloaded for the tapped school before its check is toggled,
-                // so it reloads even when the tap unchecks that school.
-                initProject(schools.get(position).getId());
+                // The subject list is reloaded before the tapped school's check is toggled: for that
+                // school, or for school "1", shown when none is chosen, when the tap unchecks it.
+                initProject(schools.get(position).isChecked() ? "1" : schools.get(position).getId());
                 schools.get(position).setChecked(!schools.get(position).isChecked());
                 for (int i = 0; i < schools.size(); i++) {
                     if (i != position) {

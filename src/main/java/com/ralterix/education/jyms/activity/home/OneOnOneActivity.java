@@ -333,13 +333,16 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The last checked entry wins. If nothing is checked, schoolId keeps its previous
-                // value, and the same holds for projectId below.
+                // The last checked entry wins. If nothing is checked, schoolId is cleared, and the
+                // same holds for projectId below.
+                schoolId = "";
                 for (int a = 0; a < school.size(); a++) {
                     if (school.get(a).isChecked()) {
                         schoolId = school.get(a).getId();
                     }
                 }
+                selectKm = -1;
+                projectId = "";
                 for (int b = 0; b < project.size(); b++) {
                     if (project.get(b).isChecked()) {
                         Log.e("zzzzz", "=====" + b);
@@ -388,9 +391,9 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("school", "=====" + school.get(position).getId());
-                // Subjects are reloaded for the tapped grade before the check is toggled, even
-                // when the tap unchecks it.
-                initProject(school.get(position).getId());
+                // Subjects are reloaded before the check is toggled: for the tapped grade, or for
+                // grade "1", shown when none is chosen, when the tap unchecks it.
+                initProject(school.get(position).isChecked() ? "1" : school.get(position).getId());
 
                 // This toggles the tapped grade, and the loop below unchecks all others, so at
                 // most one grade is checked.

@@ -169,6 +169,25 @@ public class MicroClassActivityTest extends AppTest {
     }
 
     @Test
+    public void anotherStageConfirmedWithoutASubjectListsAllItsVideos() {
+        Activity micro = openMicroClasses();
+        RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);
+        View panel = openFilter(micro);
+        grid(panel, R.id.gridview2, 3);
+        choose(grid(panel, R.id.gridview1, 3), "初中");
+        choose(grid(panel, R.id.gridview2, 5), "物理");
+        click(panel.findViewById(R.id.btn_ok));
+        waitForRows(micro, "浮力与阿基米德原理");
+        View again = openFilter(micro);
+        GridView subjects = grid(again, R.id.gridview2, 5);
+        waitUntil(() -> checked(subjects).equals(Arrays.asList("物理")));
+        choose(grid(again, R.id.gridview1, 3), "高中");
+        grid(again, R.id.gridview2, 6);
+        click(again.findViewById(R.id.btn_ok));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void refreshDropsTheOldRowsAtOnce() {
         Activity micro = openMicroClasses();
         RecyclerView list = micro.findViewById(R.id.refresh_class_recycleview);

@@ -168,6 +168,24 @@ public class OfflineProgramsActivityTest extends AppTest {
     }
 
     @Test
+    public void anotherStageConfirmedWithoutAGradeListsAllItsCourses() {
+        Activity offline = openOfflineCourses(main);
+        View panel = openFilter(offline);
+        grid(panel, R.id.gridview2, 6);
+        choose(grid(panel, R.id.gridview1, 3), "高中");
+        choose(grid(panel, R.id.gridview2, 3), "高一");
+        click(panel.findViewById(R.id.btn_ok));
+        waitUntil(() -> names(offline).equals(Arrays.asList("高一物理衔接班")));
+        View again = openFilter(offline);
+        GridView grades = grid(again, R.id.gridview2, 3);
+        waitUntil(() -> checked(grades).equals(Arrays.asList("高一")));
+        choose(grid(again, R.id.gridview1, 3), "初中");
+        grid(again, R.id.gridview2, 3);
+        click(again.findViewById(R.id.btn_ok));
+        waitUntil(() -> names(offline).equals(Arrays.asList("初二数学几何专题班", "初二物理实验班", "初三数学中考冲刺班")));
+    }
+
+    @Test
     public void refreshDropsTheOldRowsAtOnce() {
         Activity offline = openOfflineCourses(main);
         RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);

@@ -134,6 +134,24 @@ public class OneOnManyActivityTest extends AppTest {
     }
 
     @Test
+    public void aStageUncheckedDropsItsFilterAndItsSubject() {
+        Activity classes = openLiveClasses();
+        View panel = openFilter(classes);
+        grid(panel, R.id.gridview2, 3);
+        choose(grid(panel, R.id.gridview1, 3), "初中");
+        choose(grid(panel, R.id.gridview2, 5), "物理");
+        click(panel.findViewById(R.id.btn_ok));
+        waitUntil(() -> list(classes).getAdapter().getItemCount() == 4);
+        View again = openFilter(classes);
+        GridView subjects = grid(again, R.id.gridview2, 5);
+        waitUntil(() -> ((Classify) subjects.getItemAtPosition(3)).isChecked());
+        choose(grid(again, R.id.gridview1, 3), "初中");
+        grid(again, R.id.gridview2, 3);
+        click(again.findViewById(R.id.btn_ok));
+        waitForNames(classes, NEWEST);
+    }
+
+    @Test
     public void refreshDropsTheOldRowsAtOnce() {
         Activity classes = openLiveClasses();
         View row = row(list(classes), 0);

@@ -1,5 +1,6 @@
 package com.ralterix.education.jyms.activity.home;
 
+import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.checked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -119,6 +120,28 @@ public class OneOnOneActivityTest extends AppTest {
         View menu = teachers.findViewById(R.id.home_menu_dropDownMenu);
         assertTrue(find(menu, "星级").isShown());
         assertTrue(find(menu, "由低到高").isShown());
+    }
+
+    @Test
+    public void aStageUncheckedDropsItsFilterAndShowsTheSubjectsOfNoStage() {
+        Activity teachers = openTeachers();
+        View panel = openFilter(teachers);
+        grid(panel, R.id.gridview2, 3);
+        choose(grid(panel, R.id.gridview1, 3), "高中");
+        choose(grid(panel, R.id.gridview2, 6), "化学");
+        click(panel.findViewById(R.id.btn_ok));
+        waitForNames(teachers, "赵磊");
+        View again = openFilter(teachers);
+        GridView subjects = grid(again, R.id.gridview2, 6);
+        waitUntil(() -> checked(subjects).equals(Arrays.asList("化学")));
+        choose(grid(again, R.id.gridview1, 3), "高中");
+        waitUntil(() -> subjects.getCount() > 0 && subjects.getChildCount() == subjects.getCount());
+        int last = subjects.getCount() - 1;
+        subjects.performItemClick(subjects.getChildAt(last), last, 0);
+        click(again.findViewById(R.id.btn_ok));
+        waitForNames(teachers, "张敏", "孙悦");
+        GridView shown = grid(openFilter(teachers), R.id.gridview2, 3);
+        waitUntil(() -> checked(shown).equals(Arrays.asList("英语")));
     }
 
     @Test
