@@ -325,8 +325,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void save() {
         final String text = input.getText().toString();
         String history_keyword = mPref.getString(KEY_SEARCH_HISTORY_KEYWORD, "");
-        // Text already found anywhere inside the stored string is not saved again.
-        if (!TextUtils.isEmpty(text) && !history_keyword.contains(text)) {
+        // A keyword already in the history is not saved again.
+        if (!TextUtils.isEmpty(text) && !mHistoryKeywords.contains(text)) {
             // Once the list holds more than 10 keywords, new ones are not stored.
             if (mHistoryKeywords.size() > 10) {
                 return;

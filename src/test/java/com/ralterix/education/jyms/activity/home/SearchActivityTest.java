@@ -155,7 +155,7 @@ public class SearchActivityTest extends AppTest {
         Activity screen = openSearch();
         assertTrue(screen.findViewById(R.id.search_history_ll).isShown());
         assertEquals(Arrays.asList("初二数学"), chips(screen));
-        search(screen, "数学");
+        search(screen, "初二数学");
         assertEquals("初二数学,", history());
         search(screen, "物理");
         assertEquals("物理,初二数学,", history());
