@@ -100,6 +100,7 @@ public class ClassBuyDetailsActivity extends BaseActivity{
     private String type = "";
     private String couponId = "";
     private Double classPrice = 0.0;
+    private Double discountPrice = 0.0;
 
     private Intent intent;
     private KeyBoardDialog keyboard;
@@ -156,6 +157,7 @@ public class ClassBuyDetailsActivity extends BaseActivity{
                 GlidLoad.SetImagView(ClassBuyDetailsActivity.this, "http://203.0.113.1:8585/" + result1.getString("photo"), buydetailsImg);
 
                 classPrice = result1.getDouble("discountPrice");
+                discountPrice = classPrice;
                 buydetailsTvPrice.setText("¥"+Math.round(classPrice*100)/100.0);
                 buydetailsTvXianprice.setText("¥"+Math.round(classPrice*100)/100.0);
 
@@ -492,14 +494,14 @@ public class ClassBuyDetailsActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2 && requestCode == 1001) {
             int couponMoney = data.getIntExtra("couponMoney", 0);
-            if (classPrice < couponMoney) {
+            if (discountPrice < couponMoney) {
                 ToastUtils.show(this, "优惠券金额不能大于订单金额");
             } else {
                 couponId = data.getStringExtra("couponId");
                 Log.e("一对一优惠券返回", "=====" + couponId);
                 buydetailsTvCoupon.setText("-¥" + couponMoney);
                 buydetailsTvCoupon.setTextColor(Color.parseColor("#EB4A4A"));
-                classPrice = classPrice - couponMoney;
+                classPrice = discountPrice - couponMoney;
                 buydetailsTvXianprice.setText("¥" + Math.round(classPrice*100)/100.0);
             }
         }

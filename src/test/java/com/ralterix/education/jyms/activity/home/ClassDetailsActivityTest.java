@@ -133,6 +133,8 @@ public class ClassDetailsActivityTest extends OrderScreens {
         assertEquals("二四六", text(buy, R.id.buydetails_tv_form));
         choose(buy, pickCoupon(buy), 2);
         assertEquals("¥279.0", text(buy, R.id.buydetails_tv_xianprice));
+        choose(buy, pickCoupon(buy), 2);
+        assertEquals("¥279.0", text(buy, R.id.buydetails_tv_xianprice));
         payByBalance(buy, R.id.buydetails_tv_submit, "654321");
         waitForToast("支付密码错误");
         // the retry creates a second order that carries the same coupon

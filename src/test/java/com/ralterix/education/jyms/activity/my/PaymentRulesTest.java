@@ -138,6 +138,6 @@ public class PaymentRulesTest extends OrderScreens {
         assertEquals("¥179.0", text(buy, R.id.buydetails_tv_xianprice));
         choose(buy, pickCoupon(buy), 2);
         assertEquals("-¥20", text(buy, R.id.buydetails_tv_coupon));
-        assertEquals("¥159.0", text(buy, R.id.buydetails_tv_xianprice));
+        assertEquals("¥179.0", text(buy, R.id.buydetails_tv_xianprice));
     }
 }
