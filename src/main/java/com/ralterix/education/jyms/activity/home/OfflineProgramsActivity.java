@@ -252,6 +252,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 // Pull-to-refresh clears the list and starts again at page 1 with the current
                 // filter. The header closes after 2000 ms whatever the response.
                 page = 1;
@@ -329,12 +330,15 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onClick(View v) {
                 // At most one school and one grade are checked, because the grid click handlers
-                // uncheck the others. If none is checked, the previous id is kept.
+                // uncheck the others. If none is checked, that id is cleared.
+                schoolId = "";
                 for (int i = 0; i < school.size(); i++) {
                     if (school.get(i).isChecked()) {
                         schoolId = school.get(i).getId();
                     }
                 }
+                selectKm = -1;
+                projectId = "";
                 for (int j = 0; j < project.size(); j++) {
                     if (project.get(j).isChecked()) {
                         // selectKm remembers the grade's index so initProject can check it again
@@ -345,6 +349,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
                 }
                 // Applying a filter restarts paging from page 1 with the chosen ids.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page,schoolId,projectId);
                 if (popupWindow != null && popupWindow.isShowing()) {
@@ -380,8 +385,9 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("school","====="+school.get(position).getId());
-                // The grade list depends on the school, so it is reloaded for the tapped one.
-                initProject(school.get(position).getId());
+                // The grade list depends on the school, so it is reloaded for the tapped one, or for
+                // school "1", shown when none is chosen, when the tap unchecks it.
+                initProject(school.get(position).isChecked() ? "1" : school.get(position).getId());
                 // Toggling the tapped school and unchecking the rest keeps at most one school
                 // selected. Tapping the selected one clears it.
                 school.get(position).setChecked(!school.get(position).isChecked());
@@ -443,8 +449,8 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        if (ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y
-                || ev.getY() > (y + view.getHeight())) {
+        if (ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y
+                || ev.getRawY() > (y + view.getHeight())) {
             if (null != popupWindow && popupWindow.isShowing()) {
                 popupWindow.dismiss();
                 popupWindow = null;

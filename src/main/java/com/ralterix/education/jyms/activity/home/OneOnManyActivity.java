@@ -198,6 +198,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId, difficultId);
                 //结束刷新
@@ -352,13 +353,16 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
             @Override
             public void onClick(View v) {
                 // The last checked entry wins, but the item click handlers keep at most one entry
-                // checked per list. If nothing is checked, the previous id is kept until reset
-                // clears it.
+                // checked per list. If no school or subject is checked, that id is cleared; if no
+                // difficulty is checked, the previous id is kept until reset clears it.
+                schoolId = "";
                 for (int i = 0; i < schools.size(); i++) {
                     if (schools.get(i).isChecked()) {
                         schoolId = schools.get(i).getId();
                     }
                 }
+                selectKm = -1;
+                projectId = "";
                 for (int i = 0; i < projects.size(); i++) {
                     if (projects.get(i).isChecked()) {
                         selectKm = i;
@@ -373,6 +377,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
                 // Results are appended in onSuccess, so the list must be cleared before a page-1
                 // request or old rows would stay above the new ones.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId, difficultId);
                 if (popupWindow != null && popupWindow.isShowing()) {
@@ -415,9 +420,9 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The subject list is reloaded for the tapped school before its check is toggled,
-                // so it reloads even when the tap unchecks that school.
-                initProject(schools.get(position).getId());
+                // The subject list is reloaded before the tapped school's check is toggled: for that
+                // school, or for school "1", shown when none is chosen, when the tap unchecks it.
+                initProject(schools.get(position).isChecked() ? "1" : schools.get(position).getId());
                 schools.get(position).setChecked(!schools.get(position).isChecked());
                 for (int i = 0; i < schools.size(); i++) {
                     if (i != position) {
@@ -490,10 +495,10 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
         int y = location[1];
         // The window counts as hit when the touch lies inside the rectangle from its screen
         // location to location plus width and height, edges included.
-        if (ev.getX() < x ||
-                ev.getX() > (x + view.getWidth()) ||
-                ev.getY() < y ||
-                ev.getY() > (y + view.getHeight())
+        if (ev.getRawX() < x ||
+                ev.getRawX() > (x + view.getWidth()) ||
+                ev.getRawY() < y ||
+                ev.getRawY() > (y + view.getHeight())
                 ) {
             if (popupWindow != null && popupWindow.isShowing()) {
                 //当点击了屏幕后，pop收起
@@ -600,6 +605,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
 
         // A new sort starts again from page 1 with an empty list and a loading view.
         datas.clear();
+        adapter.notifyDataSetChanged();
         homeMenuLoadinglayout.showLoading();
         page = 1;
         initData(page, schoolId, projectId, difficultId);

@@ -191,6 +191,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId);
                 // The header closes after 2000 ms whatever the request outcome.
@@ -332,13 +333,16 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The last checked entry wins. If nothing is checked, schoolId keeps its previous
-                // value, and the same holds for projectId below.
+                // The last checked entry wins. If nothing is checked, schoolId is cleared, and the
+                // same holds for projectId below.
+                schoolId = "";
                 for (int a = 0; a < school.size(); a++) {
                     if (school.get(a).isChecked()) {
                         schoolId = school.get(a).getId();
                     }
                 }
+                selectKm = -1;
+                projectId = "";
                 for (int b = 0; b < project.size(); b++) {
                     if (project.get(b).isChecked()) {
                         Log.e("zzzzz", "=====" + b);
@@ -350,6 +354,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
                 }
 
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, schoolId, projectId);
 
@@ -386,9 +391,9 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("school", "=====" + school.get(position).getId());
-                // Subjects are reloaded for the tapped grade before the check is toggled, even
-                // when the tap unchecks it.
-                initProject(school.get(position).getId());
+                // Subjects are reloaded before the check is toggled: for the tapped grade, or for
+                // grade "1", shown when none is chosen, when the tap unchecks it.
+                initProject(school.get(position).isChecked() ? "1" : school.get(position).getId());
 
                 // This toggles the tapped grade, and the loop below unchecks all others, so at
                 // most one grade is checked.
@@ -463,7 +468,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        if (ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y || ev.getY() > (y + view.getHeight())){
+        if (ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y || ev.getRawY() > (y + view.getHeight())){
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
                 popupWindow = null;
@@ -571,6 +576,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
         }
         // Any position, even one outside 0 to 2, reloads page 1 with the current filters.
         datas.clear();
+        adapter.notifyDataSetChanged();
         homeMenuLoadinglayout.showLoading();
         page = 1;
         initData(page, schoolId, projectId);

@@ -87,6 +87,14 @@ public class ClassDetailsActivityTest extends OrderScreens {
     }
 
     @Test
+    public void detailsThatFailToLoadShowTheErrorView() {
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailsActivity.class).putExtra("classId", "5").putExtra("type", "1");
+        View loading = Robolectric.buildActivity(ClassDetailsActivity.class, intent).setup().get().findViewById(R.id.class_details_loadinglayout);
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+    }
+
+    @Test
     public void teacherHomeListsTheCoursesOnSaleAndOpensOne() {
         Activity details = openClass("1").get();
         click(details, R.id.class_details_ll_teacher);
@@ -126,6 +134,8 @@ public class ClassDetailsActivityTest extends OrderScreens {
         waitUntil(() -> "¥299.0".equals(text(buy, R.id.buydetails_tv_xianprice)));
         assertEquals("三角形与全等专题班", text(buy, R.id.buydetails_tv_name));
         assertEquals("二四六", text(buy, R.id.buydetails_tv_form));
+        choose(buy, pickCoupon(buy), 2);
+        assertEquals("¥279.0", text(buy, R.id.buydetails_tv_xianprice));
         choose(buy, pickCoupon(buy), 2);
         assertEquals("¥279.0", text(buy, R.id.buydetails_tv_xianprice));
         payByBalance(buy, R.id.buydetails_tv_submit, "654321");

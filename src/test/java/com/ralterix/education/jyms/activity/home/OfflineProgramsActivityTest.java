@@ -3,6 +3,7 @@ package com.ralterix.education.jyms.activity.home;
 import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.checked;
 import static com.ralterix.education.jyms.activity.home.MicroClassActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,37 @@ public class OfflineProgramsActivityTest extends AppTest {
             pullDown((View) reviews.getParent());
             reviews.scrollBy(0, 100000);
         });
+    }
+
+    @Test
+    public void anotherStageConfirmedWithoutAGradeListsAllItsCourses() {
+        Activity offline = openOfflineCourses(main);
+        View panel = openFilter(offline);
+        grid(panel, R.id.gridview2, 6);
+        choose(grid(panel, R.id.gridview1, 3), "高中");
+        choose(grid(panel, R.id.gridview2, 3), "高一");
+        click(panel.findViewById(R.id.btn_ok));
+        waitUntil(() -> names(offline).equals(Arrays.asList("高一物理衔接班")));
+        View again = openFilter(offline);
+        GridView grades = grid(again, R.id.gridview2, 3);
+        waitUntil(() -> checked(grades).equals(Arrays.asList("高一")));
+        choose(grid(again, R.id.gridview1, 3), "初中");
+        grid(again, R.id.gridview2, 3);
+        click(again.findViewById(R.id.btn_ok));
+        waitUntil(() -> names(offline).equals(Arrays.asList("初二数学几何专题班", "初二物理实验班", "初三数学中考冲刺班")));
+    }
+
+    @Test
+    public void refreshDropsTheOldRowsAtOnce() {
+        Activity offline = openOfflineCourses(main);
+        RecyclerView list = offline.findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        View row = list.getChildAt(0);
+        whileUnanswered(() -> {
+            pullDown(offline.findViewById(R.id.refresh_class_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralterix.education.jyms.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,35 @@ public class OneOnManyActivityTest extends AppTest {
         View menu = classes.findViewById(R.id.home_menu_dropDownMenu);
         assertTrue(find(menu, "星级").isShown());
         assertTrue(find(menu, "由高到低").isShown());
+    }
+
+    @Test
+    public void aStageUncheckedDropsItsFilterAndItsSubject() {
+        Activity classes = openLiveClasses();
+        View panel = openFilter(classes);
+        grid(panel, R.id.gridview2, 3);
+        choose(grid(panel, R.id.gridview1, 3), "初中");
+        choose(grid(panel, R.id.gridview2, 5), "物理");
+        click(panel.findViewById(R.id.btn_ok));
+        waitUntil(() -> list(classes).getAdapter().getItemCount() == 4);
+        View again = openFilter(classes);
+        GridView subjects = grid(again, R.id.gridview2, 5);
+        waitUntil(() -> ((Classify) subjects.getItemAtPosition(3)).isChecked());
+        choose(grid(again, R.id.gridview1, 3), "初中");
+        grid(again, R.id.gridview2, 3);
+        click(again.findViewById(R.id.btn_ok));
+        waitForNames(classes, NEWEST);
+    }
+
+    @Test
+    public void refreshDropsTheOldRowsAtOnce() {
+        Activity classes = openLiveClasses();
+        View row = row(list(classes), 0);
+        whileUnanswered(() -> {
+            pullDown(classes.findViewById(R.id.home_menu_refreshLayout));
+            click(row);
+        });
+        assertNull(shadowOf(classes).getNextStartedActivity());
     }
 
     @Test
