@@ -150,7 +150,7 @@ public class OneononeDetailsActivityTest extends OrderScreens {
     }
 
     @Test
-    public void couponRefreshDropsTheOldRowsAtOnceAndRetryListsTheFirstPageOnce() {
+    public void couponRefreshRetryAndAFailedPageListEachCouponOnce() {
         JsonArray userCoupons = backend.store().array("userCoupons");
         for (int i = 1; i <= 15; i++) {
             JsonObject coupon = userCoupons.get(0).getAsJsonObject().deepCopy();
@@ -176,6 +176,15 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         failNextPageThenRetry(loading, () -> pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout)));
         waitUntil(list::isShown);
         assertEquals(15, list.getAdapter().getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.setProperty("jyms.server", "http://127.0.0.1:1");
+        pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout));
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout));
+        waitUntil(() -> list.getAdapter().getItemCount() > 15);
     }
 
     @Test

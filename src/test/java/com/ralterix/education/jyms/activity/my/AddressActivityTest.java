@@ -108,8 +108,8 @@ public class AddressActivityTest extends OrderScreens {
         Activity addresses = openAddresses().get();
         backend.store().array("userAddresses").remove(Store.find(backend.store().array("userAddresses"), "id", "2"));
         click(row(addresses, 1).findViewById(R.id.address_item_rl_delete));
+        waitForToast("地址不存在");
         waitUntil(() -> rows(addresses).size() == 1);
-        assertEquals("地址不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
