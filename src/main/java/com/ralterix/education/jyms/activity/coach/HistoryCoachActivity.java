@@ -135,10 +135,6 @@ public class HistoryCoachActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                // A failed later page is asked for again by the next load-more.
-                if (page > 1 && page == HistoryCoachActivity.this.page) {
-                    HistoryCoachActivity.this.page = page - 1;
-                }
                 refreshClassLoadinglayout.showError();
             }
 

@@ -119,10 +119,6 @@ public class SelectCouponActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                // A failed later page is asked for again by the next load-more.
-                if (page > 1 && page == SelectCouponActivity.this.page) {
-                    SelectCouponActivity.this.page = page - 1;
-                }
                 refreshClassLoadinglayout.showError();
             }
         });

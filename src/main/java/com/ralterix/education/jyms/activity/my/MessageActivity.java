@@ -117,10 +117,6 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                // A failed later page is asked for again by the next load-more.
-                if (page > 1 && page == MessageActivity.this.page) {
-                    MessageActivity.this.page = page - 1;
-                }
                 refreshClassLoadinglayout.showError();
             }
         });

@@ -170,10 +170,6 @@ public class MoneyActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                // A failed later page is asked for again by the next load-more.
-                if (page > 1 && page == MoneyActivity.this.page) {
-                    MoneyActivity.this.page = page - 1;
-                }
                 moneyLoadinglayout.showError();
             }
         });

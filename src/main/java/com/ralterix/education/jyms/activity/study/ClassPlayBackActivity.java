@@ -187,10 +187,6 @@ public class ClassPlayBackActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                //失败的后一页由下次加载更多重新请求
-                if (page > 1 && page == ClassPlayBackActivity.this.page) {
-                    ClassPlayBackActivity.this.page = page - 1;
-                }
                 refreshClassLoadinglayout.showError();
             }
         });

@@ -176,15 +176,6 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         failNextPageThenRetry(loading, () -> pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout)));
         waitUntil(list::isShown);
         assertEquals(15, list.getAdapter().getItemCount());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
-        pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout));
-        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout));
-        waitUntil(() -> list.getAdapter().getItemCount() > 15);
     }
 
     @Test

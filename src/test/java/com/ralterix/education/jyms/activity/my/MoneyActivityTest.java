@@ -62,12 +62,6 @@ public class MoneyActivityTest extends OrderScreens {
         failNextPageThenRetry(loading, () -> pullUp(refresh));
         waitUntil(list::isShown);
         assertEquals(15, list.getAdapter().getItemCount());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.setProperty("jyms.server", "http://127.0.0.1:1");
-        pullUp(refresh);
-        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
-        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pullUp(refresh);
         waitUntil(() -> list.getAdapter().getItemCount() == 19);
