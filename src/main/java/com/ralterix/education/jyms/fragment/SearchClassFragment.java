@@ -201,6 +201,7 @@ public class SearchClassFragment extends Fragment {
                 // Pull-to-refresh restarts at page 1 with the current keyword. The indicator
                 // closes after a fixed 2000 ms, whatever the request returns.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, name);
                 refreshLayout.finishRefresh(2000);
@@ -237,6 +238,7 @@ public class SearchClassFragment extends Fragment {
                 // A new keyword drops the old results and restarts from page 1.
                 name = str;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, name);
             }
@@ -264,6 +266,7 @@ public class SearchClassFragment extends Fragment {
                 // The name extra becomes the keyword, and it is null if the sender left it out.
                 name = intent.getStringExtra("name");
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, name);
             }

@@ -211,6 +211,7 @@ public class SearchLiveFragment extends Fragment {
                 // Pull-to-refresh restarts at page 1 with the current keyword, and the indicator
                 // closes after 2000 ms whatever the response.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, name);
                 refreshLayout.finishRefresh(2000);
@@ -246,6 +247,7 @@ public class SearchLiveFragment extends Fragment {
                 // A new keyword drops the old results and restarts from page 1.
                 name = str;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, name);
             }
@@ -273,6 +275,7 @@ public class SearchLiveFragment extends Fragment {
                 // The name extra becomes the keyword, and it is null when absent.
                 name = intent.getStringExtra("name");
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page, name);
             }

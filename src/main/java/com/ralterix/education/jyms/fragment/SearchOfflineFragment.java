@@ -203,6 +203,7 @@ public class SearchOfflineFragment extends Fragment {
                 // The list is cleared before the request so that page 1 replaces the old rows
                 // instead of following them.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page,name);
                 // The refresh indicator closes after 2000 ms, independent of when the response
@@ -238,6 +239,7 @@ public class SearchOfflineFragment extends Fragment {
                 // Stored so that refresh and load-more keep querying this text.
                 SearchOfflineFragment.this.name=name;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page,SearchOfflineFragment.this.name);
             }
@@ -258,6 +260,7 @@ public class SearchOfflineFragment extends Fragment {
                 // then sent as className and kept for later pages.
                 name=intent.getStringExtra("name");
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page,name);
             }

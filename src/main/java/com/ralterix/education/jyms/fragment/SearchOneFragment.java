@@ -58,6 +58,10 @@ public class SearchOneFragment extends LazyFragment {
      * Last search text. Refresh, load-more and retry all reuse it.
      */
     private String name="";
+    /**
+     * Whether initView registered broadcastReceiver, which happens only once the lazy view is created.
+     */
+    private boolean registered;
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -196,6 +200,7 @@ public class SearchOneFragment extends LazyFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Cleared before the request so that page 1 replaces the old rows.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page,name);
                 // The indicator closes after 2000 ms, regardless of response time.
@@ -228,6 +233,7 @@ public class SearchOneFragment extends LazyFragment {
               Log.e("一对一","===="+name);
               SearchOneFragment.this.name=name;
               datas.clear();
+              adapter.notifyDataSetChanged();
               page = 1;
               initData(page,SearchOneFragment.this.name);
           }
@@ -238,6 +244,7 @@ public class SearchOneFragment extends LazyFragment {
         // Registered on the application context; onDestroyView unregisters it through that same
         // context.
         getActivity().getApplicationContext().registerReceiver(broadcastReceiver,intentFilter);
+        registered = true;
     }
 
     private BroadcastReceiver broadcastReceiver=new BroadcastReceiver() {
@@ -249,6 +256,7 @@ public class SearchOneFragment extends LazyFragment {
                 // and kept for later pages.
                 name=intent.getStringExtra("name");
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page,name);
             }
@@ -258,8 +266,9 @@ public class SearchOneFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(broadcastReceiver!=null){
+        if(registered){
             getActivity().getApplicationContext().unregisterReceiver(broadcastReceiver);
+            registered = false;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ralterix.education.jyms.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J9: searching teachers, live classes, micro classes and offline courses by keyword, and the search history. */
 public class SearchActivityTest extends AppTest {
@@ -172,20 +176,69 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
-    public void retryAfterAFailedPageListsTheFirstPageOnce() {
-        JsonArray classes = backend.store().array("liveBroadcasts");
-        for (int i = 1; i <= 15; i++) {
-            JsonObject added = classes.get(0).getAsJsonObject().deepCopy();
-            added.addProperty("id", String.valueOf(200 + i));
-            added.addProperty("name", "方程练习" + i);
-            classes.add(added);
+    public void retryAfterAFailedPageListsTheFirstPageOnceInEachTab() {
+        String[][] kinds = {{"teachers", "name"}, {"liveBroadcasts", "name"}, {"classVideos", "name"}, {"offlineClasses", "className"}};
+        for (int k = 0; k < kinds.length; k++) {
+            JsonArray records = backend.store().array(kinds[k][0]);
+            for (int i = 1; i <= 15; i++) {
+                JsonObject added = records.get(0).getAsJsonObject().deepCopy();
+                added.addProperty("id", String.valueOf(1000 * (k + 1) + i));
+                added.addProperty(kinds[k][1], "练习" + i);
+                records.add(added);
+            }
         }
         Activity screen = openSearch();
-        search(screen, "方程");
-        RecyclerView live = tab(screen, 1);
-        waitUntil(() -> live.getAdapter().getItemCount() == 15);
-        failNextPageThenRetry((View) live.getParent().getParent(), () -> pullUp((View) live.getParent()));
-        waitUntil(live::isShown);
-        assertEquals(15, live.getAdapter().getItemCount());
+        search(screen, "练习");
+        for (int k = 0; k < kinds.length; k++) {
+            RecyclerView list = tab(screen, k);
+            waitUntil(() -> list.getAdapter().getItemCount() == 15);
+            failNextPageThenRetry((View) list.getParent().getParent(), () -> pullUp((View) list.getParent()));
+            waitUntil(list::isShown);
+            assertEquals(15, list.getAdapter().getItemCount());
+        }
+    }
+
+    /** A tap on a row while its tab reloads, after a pull or a new search, opens nothing. */
+    @Test
+    public void refreshingOrSearchingDropsTheOldRowsAtOnce() {
+        Activity screen = openSearch();
+        String[] keywords = {"李强", "方程", "方程", "物理"};
+        for (int k = 0; k < keywords.length; k++) {
+            String keyword = keywords[k];
+            search(screen, keyword);
+            RecyclerView list = tab(screen, k);
+            waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() > 0);
+            View row = row(list, 0);
+            whileUnanswered(() -> {
+                search(screen, keyword);
+                shadowOf(Looper.getMainLooper()).idle();
+                click(row);
+            });
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            search(screen, keyword);
+            waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() > 0);
+            View again = row(list, 0);
+            whileUnanswered(() -> {
+                pullDown((View) list.getParent());
+                click(again);
+            });
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    /** Rebuilt on another tab (as after a rotation), the screen leaves without the 一对一 tab ever having been shown. */
+    @Test
+    public void rebuiltOnAnotherTabTheScreenLeavesCleanly() {
+        Activity main = openHome();
+        click(main, R.id.fg_home_fl_search);
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        tab(search.get(), 2);
+        search.recreate();
+        ViewPager pager = search.get().findViewById(R.id.search_viewPage);
+        assertEquals(2, pager.getCurrentItem());
+        Fragment teachers = search.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.search_viewPage + ":0");
+        assertNull(teachers.getView().findViewById(R.id.refresh_class_recycleview));
+        search.pause().stop().destroy();
     }
 }
