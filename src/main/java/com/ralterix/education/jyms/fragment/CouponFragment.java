@@ -149,6 +149,7 @@ public class CouponFragment extends LazyFragment {
                 // Clearing before the request makes the reloaded first page replace the list
                 // instead of appending to it.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 // Closes the refresh header after 2000 ms whether or not the request has finished.
@@ -170,6 +171,7 @@ public class CouponFragment extends LazyFragment {
                 // Shows the loading view first, so the retry replaces the error view until the
                 // response picks content, empty or error.
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
                 page = 1;
                 initData(page);
             }

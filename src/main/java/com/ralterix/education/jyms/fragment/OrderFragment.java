@@ -351,6 +351,7 @@ public class OrderFragment extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 // Closes the refresh header after 2000 ms whatever the request outcome is.
                 refreshlayout.finishRefresh(2000);
@@ -384,6 +385,7 @@ public class OrderFragment extends LazyFragment {
                 if(!"-1".equals(result)){
                     ToastUtils.show(getActivity(), "取消成功");
                     datas.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                 }
             }

@@ -187,6 +187,8 @@ public class TeacherClassFragment extends LazyFragment {
             @Override
             public void onClick(View view) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                page = 1;
                 initData(1);
             }
         });

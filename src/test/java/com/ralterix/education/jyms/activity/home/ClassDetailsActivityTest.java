@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.my.OrderScreens;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -91,6 +93,11 @@ public class ClassDetailsActivityTest extends OrderScreens {
         openTab(teacher, 1);
         RecyclerView list = page(teacher, 1).findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        failNextPageThenRetry(page(teacher, 1).findViewById(R.id.refresh_class_loadinglayout),
+                () -> pullUp(page(teacher, 1).findViewById(R.id.refresh_class_refreshLayout)));
+        waitUntil(list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pullUp(page(teacher, 1).findViewById(R.id.refresh_class_refreshLayout));
         waitUntil(() -> list.getAdapter().getItemCount() == 17);
         List<String> names = new ArrayList<>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -138,6 +139,17 @@ public class OrderActivityTest extends OrderScreens {
         assertEquals("101", added.get("commentId").getAsString());
         assertEquals("讲得很清楚", added.get("content").getAsString());
         assertEquals(4, added.get("star").getAsInt());
+    }
+
+    @Test
+    public void refreshingDropsTheOldRowsAtOnce() {
+        Activity orders = openOrders();
+        View row = row(orders, "F202611250001");
+        whileUnanswered(() -> {
+            pullDown((View) list(orders).getParent());
+            click(row);
+        });
+        assertNull(shadowOf(orders).getNextStartedActivity());
     }
 
     @Test
