@@ -358,7 +358,7 @@ public class StudyClassifyFragment extends LazyFragment {
                             } else if ("1".equals(javaBean.getJavabean13())) {
                                 // Sends the reminder for this row's order id, slot 15. The status
                                 // was checked again at tap time above.
-                                httpSendMsg(datas.get(position).getJavabean15());
+                                httpSendMsg(javaBean.getJavabean15());
                             }
                         }
                     });
@@ -460,10 +460,12 @@ public class StudyClassifyFragment extends LazyFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 if ("1".equals(type)) { //一对一
                     datas.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     initData(page);
                 } else if ("2".equals(type)) {  //一对多
                     datas.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     initMoreData(page);
                 }
@@ -496,6 +498,8 @@ public class StudyClassifyFragment extends LazyFragment {
             public void onClick(View view) {
                 // Retry always requests page 1.
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                page = 1;
                 if ("1".equals(type)) {
                     initData(1);
                 } else if ("2".equals(type)) {
@@ -521,6 +525,7 @@ public class StudyClassifyFragment extends LazyFragment {
                 if (!"-1".equals(result)) {
                     ToastUtils.show(getActivity(), "已经提醒老师，请注意通知消息哦~~~");
                     datas.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     initData(page);
                 }

@@ -2,6 +2,7 @@ package com.ralterix.education.jyms.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.ralterix.education.jyms.activity.home.ClassDetailsActivity;
 import com.ralterix.education.jyms.activity.home.FullScreenActivity;
 import com.ralterix.education.jyms.activity.home.OneononeDetailsActivity;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
+import com.ralterix.education.jyms.fragment.StudyClassifyFragment;
 import com.tencent.ticsaas.activities.InClassActivity;
 import java.time.Duration;
 import java.util.List;
@@ -126,6 +129,32 @@ public class StudyFragmentTest extends AppTest {
         Activity details = next(main);
         assertEquals("未开课", text(details, R.id.class_details_tv_apply));
         assertFalse(details.findViewById(R.id.class_details_tv_apply).isEnabled());
+    }
+
+    /**
+     * The earlier one-on-one list (StudyClassifyFragment, no longer hosted), put on the main screen: retry after a
+     * failed page lists page 1 once, and taps on rows that a reload dropped do nothing.
+     */
+    @Test
+    public void theEarlierStudyListRetriesPageOneOnceAndIgnoresTapsOnRowsThatAReloadDropped() {
+        Activity main = openHome();
+        StudyClassifyFragment earlier = StudyClassifyFragment.newInstance("1");
+        ((AppCompatActivity) main).getSupportFragmentManager().beginTransaction().add(R.id.main_content, earlier).commitNow();
+        RecyclerView list = earlier.getView().findViewById(R.id.refresh_class_recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        failNextPageThenRetry((View) list.getParent().getParent(), () -> pullUp((View) list.getParent()));
+        waitUntil(list::isShown);
+        assertEquals(3, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View row = row(list, "下单时间：2026-08-15 14:00:00");
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        whileUnanswered(() -> {
+            pullDown((View) list.getParent());
+            click(row.findViewById(R.id.study_item_one_tv_gotoclass));
+            click(row);
+        });
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Signs the seed student in from the app's start and opens the 学习 tab. */
