@@ -102,6 +102,11 @@ public class ClassDetailsActivityTest extends OrderScreens {
         openTab(teacher, 1);
         RecyclerView list = page(teacher, 1).findViewById(R.id.refresh_class_recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        failNextPageThenRetry(page(teacher, 1).findViewById(R.id.refresh_class_loadinglayout),
+                () -> pullUp(page(teacher, 1).findViewById(R.id.refresh_class_refreshLayout)));
+        waitUntil(list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pullUp(page(teacher, 1).findViewById(R.id.refresh_class_refreshLayout));
         waitUntil(() -> list.getAdapter().getItemCount() == 17);
         List<String> names = new ArrayList<>();
