@@ -1,5 +1,6 @@
 package com.ralterix.education.jyms;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +173,25 @@ public abstract class AppTest {
         }
         waitUntil(() -> OkHttpUtil.getClient().dispatcher().runningCallsCount() == 0);
         System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+    }
+
+    /**
+     * Pulls the list down while no request is answered and runs the action on the old rows meanwhile (a tap or a
+     * scroll), then taps retry on the error view, fails the next page and retries again: each time the list holds its
+     * first page once.
+     */
+    protected void refreshUnansweredThenRetry(RecyclerView list, View refresh, View loading, int firstPage, Runnable action) {
+        whileUnanswered(() -> {
+            pullDown(refresh);
+            action.run();
+        });
+        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
+        click(find(loading, "加载失败，点击重试"));
+        waitUntil(() -> list.getAdapter().getItemCount() == firstPage);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        failNextPageThenRetry(loading, () -> pullUp(refresh));
+        waitUntil(list::isShown);
+        assertEquals(firstPage, list.getAdapter().getItemCount());
     }
 
     /** Waits until a dialog showing this text is open. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.home.OneononeDetailsActivity;
 import com.ralterix.education.jyms.chat.ui.ChatActivity;
 import com.ralterix.education.jyms.fragment.main.CoachScreens;
-import java.time.Duration;
 import org.junit.Test;
 
 /** J29: the tutoring history, opened from the 辅导 tab's history icon. */
@@ -55,17 +53,9 @@ public class HistoryCoachActivityTest extends CoachScreens {
         View loading = history.findViewById(R.id.refresh_class_loadinglayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         View row = scrollTo(list, 0);
-        whileUnanswered(() -> {
-            pullDown(history.findViewById(R.id.refresh_class_refreshLayout));
+        refreshUnansweredThenRetry(list, history.findViewById(R.id.refresh_class_refreshLayout), loading, 2, () -> {
             click(row);
+            assertNull(shadowOf(history).getNextStartedActivity());
         });
-        assertNull(shadowOf(history).getNextStartedActivity());
-        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
-        click(find(loading, "加载失败，点击重试"));
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        failNextPageThenRetry(loading, () -> pullUp(history.findViewById(R.id.refresh_class_refreshLayout)));
-        waitUntil(() -> list.isShown());
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

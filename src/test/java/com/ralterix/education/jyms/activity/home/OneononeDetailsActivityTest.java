@@ -164,18 +164,10 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         View loading = coupons.findViewById(R.id.refresh_class_loadinglayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
         View row = scrollTo(list, 0);
-        whileUnanswered(() -> {
-            pullDown(coupons.findViewById(R.id.refresh_class_refreshLayout));
+        refreshUnansweredThenRetry(list, coupons.findViewById(R.id.refresh_class_refreshLayout), loading, 15, () -> {
             click(row);
+            assertFalse(coupons.isFinishing());
         });
-        assertFalse(coupons.isFinishing());
-        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
-        click(find(loading, "加载失败，点击重试"));
-        waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        failNextPageThenRetry(loading, () -> pullUp(coupons.findViewById(R.id.refresh_class_refreshLayout)));
-        waitUntil(list::isShown);
-        assertEquals(15, list.getAdapter().getItemCount());
     }
 
     @Test

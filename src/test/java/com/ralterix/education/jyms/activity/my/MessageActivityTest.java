@@ -1,17 +1,14 @@
 package com.ralterix.education.jyms.activity.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.R;
-import java.time.Duration;
 import org.junit.Test;
 
 /** J40: system notifications, from 我的 › 系统通知; a tapped one opens the orders. */
@@ -46,16 +43,6 @@ public class MessageActivityTest extends OrderScreens {
         View refresh = screen.findViewById(R.id.refresh_class_refreshLayout);
         View loading = screen.findViewById(R.id.refresh_class_loadinglayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        whileUnanswered(() -> {
-            pullDown(refresh);
-            list.scrollBy(0, 5000);
-        });
-        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
-        click(find(loading, "加载失败，点击重试"));
-        waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        failNextPageThenRetry(loading, () -> pullUp(refresh));
-        waitUntil(list::isShown);
-        assertEquals(15, list.getAdapter().getItemCount());
+        refreshUnansweredThenRetry(list, refresh, loading, 15, () -> list.scrollBy(0, 5000));
     }
 }

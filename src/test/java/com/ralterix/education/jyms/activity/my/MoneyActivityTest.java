@@ -51,17 +51,7 @@ public class MoneyActivityTest extends OrderScreens {
         View refresh = wallet.findViewById(R.id.money_refreshLayout);
         View loading = wallet.findViewById(R.id.money_loadinglayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        whileUnanswered(() -> {
-            pullDown(refresh);
-            list.scrollBy(0, 5000);
-        });
-        waitUntil(() -> find(loading, "加载失败，点击重试").isShown());
-        click(find(loading, "加载失败，点击重试"));
-        waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        failNextPageThenRetry(loading, () -> pullUp(refresh));
-        waitUntil(list::isShown);
-        assertEquals(15, list.getAdapter().getItemCount());
+        refreshUnansweredThenRetry(list, refresh, loading, 15, () -> list.scrollBy(0, 5000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pullUp(refresh);
         waitUntil(() -> list.getAdapter().getItemCount() == 19);
