@@ -107,7 +107,8 @@ public class OrderApi {
     /**
      * Creates the user's unpaid order of a lesson package on sale: needMoney is the package's discountPrice and
      * paymentMoney that less the user coupon (userCouponInfo.id) when one is sent, which must be the user's, usable
-     * and not above the amount. The lessons bought (couponNumber) are the package's; the classroom id is new.
+     * and not above the amount. The lessons bought (couponNumber) are the package's, the start time (nextClassDate)
+     * and class form (classDate) those sent; the classroom id is new.
      */
     private Object addTimeOrderCouponInfo(Request r) {
         JsonObject user = store.userById(r.param("userInfo.id"));
@@ -142,8 +143,8 @@ public class OrderApi {
         order.addProperty("couponNumber", Store.str(pack, "classNumbers"));
         order.addProperty("classNumberNow", Store.str(pack, "classNumbers"));
         order.addProperty("classProgress", "0");
-        order.addProperty("nextClassDate", "");
-        order.addProperty("classDate", "");
+        order.addProperty("nextClassDate", r.param("nextClassDate"));
+        order.addProperty("classDate", r.param("classDate"));
         order.addProperty("liveTime", "");
         order.addProperty("classId", classId + 1);
         order.addProperty("classStatus", "1");

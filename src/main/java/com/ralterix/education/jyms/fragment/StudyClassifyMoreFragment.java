@@ -87,6 +87,10 @@ public class StudyClassifyMoreFragment extends LazyFragment {
             @Override
             public void onSuccess(String JSONresult) throws JSONException {
                 Log.e("学习一对多", "======" + JSONresult);
+                // A later page that lands after a refresh has restarted the list is dropped.
+                if (page > StudyClassifyMoreFragment.this.page) {
+                    return;
+                }
                 JSONObject object = new JSONObject(JSONresult);
                 String errorCode = object.getString("errorCode");
                 if ("0".equals(errorCode)) {

@@ -123,6 +123,8 @@ public class OneononeApplyActivity extends BaseActivity {
     private String couponNumber = "";
     //上课形式
     private String classDate = "";
+    //开始上课时间
+    private String nextClassDate = "";
     //用户Id
     private String userId = "";
     private Intent intent;
@@ -356,6 +358,8 @@ public class OneononeApplyActivity extends BaseActivity {
         map.put("userInfo.id", userId);
         map.put("teacherPackageInfo.id", teacherPackageInfoId);
         map.put("couponNumber", couponNumber);
+        map.put("nextClassDate", nextClassDate);
+        map.put("classDate", classDate);
 
         if (!StringUtil.isNull(couponId)) {
             map.put("userCouponInfo.id", couponId);
@@ -526,7 +530,7 @@ public class OneononeApplyActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String t1 = sdf1.format(date);
-
+                nextClassDate = t1;
                 oneApplyTvBegintime.setText(t1);
             }
         })

@@ -28,7 +28,7 @@ public class StudyClassDetailsActivity_ViewBinding implements Unbinder {
     private StudyClassDetailsActivity target;
 
     private View flVideoView;
-    private View llQuestionView;
+    private View imgBgView;
     private View attendClassView;
 
     @UiThread
@@ -69,9 +69,9 @@ public class StudyClassDetailsActivity_ViewBinding implements Unbinder {
         target.studyDetailsTablayout = Utils.findRequiredViewAsType(source, R.id.study_details_tablayout, "field 'studyDetailsTablayout'", TabLayout.class);
         target.studyDetailsViewPage = Utils.findRequiredViewAsType(source, R.id.study_details_viewPage, "field 'studyDetailsViewPage'", ViewPager.class);
         target.studyDetailsScrollablelayout = Utils.findRequiredViewAsType(source, R.id.study_details_scrollablelayout, "field 'studyDetailsScrollablelayout'", ScrollableLayout.class);
-        view = Utils.findRequiredView(source, R.id.study_details_ll_question, "field 'studyDetailsLlQuestion' and method 'onViewClicked'");
-        target.studyDetailsLlQuestion = Utils.castView(view, R.id.study_details_ll_question, "field 'studyDetailsLlQuestion'", LinearLayout.class);
-        llQuestionView = view;
+        target.studyDetailsLlQuestion = Utils.findRequiredViewAsType(source, R.id.study_details_ll_question, "field 'studyDetailsLlQuestion'", LinearLayout.class);
+        view = target.studyDetailsImgBg;
+        imgBgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,8 +121,8 @@ public class StudyClassDetailsActivity_ViewBinding implements Unbinder {
         // null at this point.
         flVideoView.setOnClickListener(null);
         flVideoView = null;
-        llQuestionView.setOnClickListener(null);
-        llQuestionView = null;
+        imgBgView.setOnClickListener(null);
+        imgBgView = null;
         attendClassView.setOnClickListener(null);
         attendClassView = null;
     }

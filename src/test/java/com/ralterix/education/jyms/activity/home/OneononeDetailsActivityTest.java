@@ -127,7 +127,8 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         assertEquals("¥430.0", text(apply, R.id.one_apply_tv_xianprice));
         click(apply, R.id.one_apply_ll_begintime);
         pick("确认");
-        assertTrue(text(apply, R.id.one_apply_tv_begintime).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        String start = text(apply, R.id.one_apply_tv_begintime);
+        assertTrue(start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         click(apply, R.id.one_apply_ll_form);
         pick("完成", 1);
         assertEquals("一三五", text(apply, R.id.one_apply_tv_form));
@@ -140,6 +141,8 @@ public class OneononeDetailsActivityTest extends OrderScreens {
         assertEquals("3", order.get("teacherPackageId").getAsString());
         assertEquals("430.00", order.get("paymentMoney").getAsString());
         assertEquals("5", order.get("couponNumber").getAsString());
+        assertEquals(start, order.get("nextClassDate").getAsString());
+        assertEquals("2", order.get("classDate").getAsString());
         assertEquals("1", backend.store().array("userCoupons").get(4).getAsJsonObject().get("status").getAsString());
         assertEquals("70.00", money());
 
