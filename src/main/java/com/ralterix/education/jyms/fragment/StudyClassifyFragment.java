@@ -120,6 +120,10 @@ public class StudyClassifyFragment extends LazyFragment {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("学习一对多","======"+result);
+                // A later page that lands after a refresh has restarted the list is dropped.
+                if (page > StudyClassifyFragment.this.page) {
+                    return;
+                }
                 JSONObject object=new JSONObject(result);
                 if ("0".equals(object.getString("errorCode"))){ //请求成功
                     JSONArray jsonArray=object.getJSONArray("result");
@@ -187,6 +191,10 @@ public class StudyClassifyFragment extends LazyFragment {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("学习一对一","======"+result);
+                // A later page that lands after a refresh has restarted the list is dropped.
+                if (page > StudyClassifyFragment.this.page) {
+                    return;
+                }
                 JSONObject object=new JSONObject(result);
                 if ("0".equals(object.getString("errorCode"))){ //请求成功
                     JSONArray jsonArray=object.getJSONArray("result");

@@ -98,6 +98,10 @@ public class StudyClassifyOneFragment extends LazyFragment {
             @Override
             public void onSuccess(String results) throws JSONException {
                 Log.e("学习一对一", "======" + results);
+                // A later page that lands after a refresh has restarted the list is dropped.
+                if (page > StudyClassifyOneFragment.this.page) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(results);
                 String strcode = jsonObject.getString("errorCode");
                 if ("0".equals(strcode)) {
