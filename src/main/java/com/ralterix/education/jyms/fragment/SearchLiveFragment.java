@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -86,6 +87,10 @@ public class SearchLiveFragment extends Fragment {
         http.post("http://203.0.113.1/app/broadcast/listLiveBroadcastInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) throws JSONException {
+                // A reply for an earlier keyword, or for a later page after the list restarted, is dropped.
+                if (!TextUtils.equals(name, SearchLiveFragment.this.name) || p > SearchLiveFragment.this.page) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(result);
                 // Only errorCode "0" counts as success. Any other code, or a failed request, shows
                 // the error view.

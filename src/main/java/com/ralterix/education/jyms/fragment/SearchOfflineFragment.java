@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,6 +97,10 @@ public class SearchOfflineFragment extends Fragment {
 
                     @Override
                     public void onSuccess(String res) throws JSONException {
+                        // A reply for an earlier keyword, or for a later page after the list restarted, is dropped.
+                        if (!TextUtils.equals(name, SearchOfflineFragment.this.name) || page > SearchOfflineFragment.this.page) {
+                            return;
+                        }
                         JSONObject object = new JSONObject(res);
                         String flag = object.getString("errorCode");
                         // Any errorCode other than "0" shows the error view, whatever page was

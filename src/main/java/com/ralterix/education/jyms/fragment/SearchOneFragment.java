@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,6 +96,10 @@ public class SearchOneFragment extends LazyFragment {
 
                     @Override
                     public void onSuccess(String res) throws JSONException {
+                        // A reply for an earlier keyword, or for a later page after the list restarted, is dropped.
+                        if (!TextUtils.equals(name, SearchOneFragment.this.name) || page > SearchOneFragment.this.page) {
+                            return;
+                        }
                         JSONObject object = new JSONObject(res);
                         String flag = object.getString("errorCode");
                         if ("0".equals(flag)) {

@@ -21,13 +21,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.utils.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -141,6 +144,37 @@ public class SearchActivityTest extends AppTest {
         assertFalse(screen.findViewById(R.id.search_history_ll).isShown());
         assertTrue(chips(screen).isEmpty());
         assertFalse(prefs().contains(SearchActivity.KEY_SEARCH_HISTORY_KEYWORD));
+    }
+
+    @Test
+    public void aReplyForAnEarlierKeywordLandingLateLeavesTheNewResults() throws Exception {
+        BackendServer slow = BackendServer.start(0);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        slow.route("/app/broadcast/listLiveBroadcastInfo", r -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonArray late = new JsonArray();
+            late.add(slow.store().array("liveBroadcasts").get(0));
+            return late;
+        });
+        Activity screen = openSearch();
+        System.setProperty("jyms.server", "http://127.0.0.1:" + slow.port());
+        search(screen, "物理");
+        waitUntil(() -> asked.getCount() == 0);
+        System.setProperty("jyms.server", "http://127.0.0.1:" + backend.port());
+        search(screen, "方程");
+        RecyclerView live = tab(screen, 1);
+        waitForRows(live, R.id.oneonmany_item_tv_name, "分式方程", "二元一次方程组", "一元一次方程应用题");
+        answer.countDown();
+        waitUntil(() -> OkHttpUtil.getClient().dispatcher().runningCallsCount() == 0);
+        slow.stop();
+        assertTrue(live.isShown());
+        waitForRows(live, R.id.oneonmany_item_tv_name, "分式方程", "二元一次方程组", "一元一次方程应用题");
     }
 
     @Test
