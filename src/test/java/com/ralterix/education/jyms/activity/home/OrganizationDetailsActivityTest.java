@@ -41,10 +41,11 @@ public class OrganizationDetailsActivityTest extends AppTest {
         main = startApp();
     }
 
-    /** The list of the tab at that position, once the tab is chosen. */
+    /** The list of the tab at that position, once the details have shown the pages and the tab is chosen. */
     static RecyclerView tab(Activity screen, int tabs, int pages, int position) {
-        click(((TabLayout) screen.findViewById(tabs)).getTabAt(position).view);
         ViewPager pager = screen.findViewById(pages);
+        waitUntil(pager::isShown);
+        click(((TabLayout) screen.findViewById(tabs)).getTabAt(position).view);
         waitUntil(() -> pager.getCurrentItem() == position);
         return (RecyclerView) ((ViewPageAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.refresh_class_recycleview);
     }
