@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J11-J13, J17, J21: a class's details, buying it, watching its lessons and its teacher's home page. */
+/** A class's details, buying it, watching its lessons and its teacher's home page. */
 public class ClassDetailsActivityTest extends OrderScreens {
 
     @Test

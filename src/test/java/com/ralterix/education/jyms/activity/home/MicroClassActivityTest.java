@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J18: browsing, filtering and opening micro classes, and playing one. */
+/** Browsing, filtering and opening micro classes, and playing one. */
 public class MicroClassActivityTest extends AppTest {
 
     private final List<DataSource> played = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J18: the micro class's player follows its screen. */
+/** The micro class's player follows its screen. */
 public class MicroDetailsActivityTest extends AppTest {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();

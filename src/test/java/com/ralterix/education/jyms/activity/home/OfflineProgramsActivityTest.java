@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J19: offline courses near the user, the stage-and-grade filter, and a course's details and reviews. */
+/** Offline courses near the user, the stage-and-grade filter, and a course's details and reviews. */
 @Config(qualifiers = "h1400dp")
 public class OfflineProgramsActivityTest extends AppTest {
 

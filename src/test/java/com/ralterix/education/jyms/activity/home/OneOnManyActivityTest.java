@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** J10: live and small classes sorted by the 星级 / 销量 / 价格 menus, filtered in the 筛选 panel, paged; a row opens the class. */
+/** Live and small classes sorted by the 星级 / 销量 / 价格 menus, filtered in the 筛选 panel, paged; a row opens the class. */
 public class OneOnManyActivityTest extends AppTest {
 
     /** Opens 直播课 from the 首页 tab's shortcut, once its list shows rows. */

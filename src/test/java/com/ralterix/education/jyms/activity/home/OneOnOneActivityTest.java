@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** J14: one-on-one teachers listed, filtered by stage and subject, sorted, paged; a row opens the teacher. */
+/** One-on-one teachers listed, filtered by stage and subject, sorted, paged; a row opens the teacher. */
 public class OneOnOneActivityTest extends AppTest {
 
     /** Signs the seed student in from the app's start, then opens 一对一 from the 首页 tab's shortcut. */

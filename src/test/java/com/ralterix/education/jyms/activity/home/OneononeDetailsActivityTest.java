@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15, J16, J21 and J22: a teacher's details, packages and reviews, booking a package, sharing and chatting. */
+/** A teacher's details, packages and reviews, booking a package, sharing and chatting. */
 public class OneononeDetailsActivityTest extends OrderScreens {
 
     /** Opens 一对一 after signing in and taps that teacher's row. */

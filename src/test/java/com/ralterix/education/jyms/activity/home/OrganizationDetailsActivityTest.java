@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J20 and J21: a training organization opened from an offline course, its teachers and courses, and sharing it. */
+/** A training organization opened from an offline course, its teachers and courses, and sharing it. */
 @Config(qualifiers = "h1400dp")
 public class OrganizationDetailsActivityTest extends AppTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J9: searching teachers, live classes, micro classes and offline courses by keyword, and the search history. */
+/** Searching teachers, live classes, micro classes and offline courses by keyword, and the search history. */
 public class SearchActivityTest extends AppTest {
 
     private static SharedPreferences prefs() {
