@@ -225,7 +225,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
                     offline_programs_tv_distance.setVisibility(View.GONE);
                 }else {
                     Double aDouble = Double.valueOf(data.getJavabean7());
-                    int x=new Double(aDouble).intValue();
+                    int x=aDouble.intValue();
                     // javabean7 holds a distance in meters. Below 1000 it shows as meters,
                     // truncated, so 999.9 shows as "999m". From 1000 up, integer division
                     // truncates too, so 1850 shows as "1km".

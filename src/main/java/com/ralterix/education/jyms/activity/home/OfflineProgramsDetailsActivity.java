@@ -188,8 +188,7 @@ public class OfflineProgramsDetailsActivity extends BaseActivity implements AMap
                     offlineDetailsTvDistance.setVisibility(View.GONE);
                 }else {
                     Double aDouble = Double.valueOf(jsonObject.getString("distance"));
-                    Double a = new Double(aDouble);
-                    int value=a.intValue();
+                    int value=aDouble.intValue();
                     if (value<1000) {
                         offlineDetailsTvDistance.setText("距您" + value + "m");
                     }else {
