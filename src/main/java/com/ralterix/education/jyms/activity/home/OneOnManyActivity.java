@@ -66,7 +66,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
     @BindView(R.id.mFilterContentView)
     LinearLayout mFilterContentView;
 
-    private java.util.List<JavaBean> datas;
+    private List<JavaBean> datas;
     private AbsReAdapter<JavaBean> adapter;
     private int page = 1;
     private PopupWindow popupWindow;
@@ -238,7 +238,7 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
         map.put("school", schoolId);
         map.put("difficult", difficultId);
         // The server expects the nested key "gradeSubjectInfo.id" for the subject filter.
-        map.put("gradeSubjectInfo" + "." + "id", projectId);
+        map.put("gradeSubjectInfo.id", projectId);
         map.put("authStatus", "1");
         // Sort keys are sent only when set. onFilterDone keeps at most one of the three non-empty.
         if (!StringUtil.isNull(priceSort)) {
