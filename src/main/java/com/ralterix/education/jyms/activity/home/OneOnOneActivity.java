@@ -116,9 +116,9 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OneOnOneActivity.this.getPopupWindow();
-                OneOnOneActivity.this.popupWindow.showAtLocation(view, Gravity.RIGHT, 0, 0);
-                OneOnOneActivity.this.backgroundAlpha(OneOnOneActivity.this, 0.5f);
+                getPopupWindow();
+                popupWindow.showAtLocation(view, Gravity.RIGHT, 0, 0);
+                backgroundAlpha(OneOnOneActivity.this, 0.5f);
             }
         });
 
