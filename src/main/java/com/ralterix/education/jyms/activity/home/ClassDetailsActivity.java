@@ -160,9 +160,9 @@ public class ClassDetailsActivity extends BaseActivity {
 
                 className = jsonObject.getString("name");
                 classDetailsTvName.setText(jsonObject.getString("name"));
-                JSONObject teacherObject = jsonObject.getJSONObject("gradeSubjectInfo");
-                classDetailsTvType.setText(teacherObject.getString("subject"));
-                classDetailsTvProject.setText("教学科目：" + teacherObject.getString("subject"));
+                JSONObject gradeSubjectInfo = jsonObject.getJSONObject("gradeSubjectInfo");
+                classDetailsTvType.setText(gradeSubjectInfo.getString("subject"));
+                classDetailsTvProject.setText("教学科目：" + gradeSubjectInfo.getString("subject"));
                 String rating = jsonObject.getString("difficult");
                 classDetailsRatingbar.setRating(Float.valueOf(rating));
                 classDetailsTvPeriods.setText("课程期数：" + jsonObject.getString("classNumber") + "期");
