@@ -341,12 +341,12 @@ public class OneononeApplyActivity extends BaseActivity {
         }
     }
 
-    private void selectPay(ImageView oneApplyImgYue) {
-        this.oneApplyImgYue.setImageResource(R.mipmap.topup_wxz);
-        this.oneApplyImgWx.setImageResource(R.mipmap.topup_wxz);
-        this.oneApplyImgZfb.setImageResource(R.mipmap.topup_wxz);
+    private void selectPay(ImageView img) {
+        oneApplyImgYue.setImageResource(R.mipmap.topup_wxz);
+        oneApplyImgWx.setImageResource(R.mipmap.topup_wxz);
+        oneApplyImgZfb.setImageResource(R.mipmap.topup_wxz);
 
-        oneApplyImgYue.setImageResource(R.mipmap.topup_xz);
+        img.setImageResource(R.mipmap.topup_xz);
     }
 
     /**

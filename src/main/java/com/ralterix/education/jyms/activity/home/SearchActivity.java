@@ -405,7 +405,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Receives a keyword string through setUpdate.
      */
     public interface UpDataDataCallBack {
-        void setUpdate(String date);
+        void setUpdate(String keyword);
     }
 
 }

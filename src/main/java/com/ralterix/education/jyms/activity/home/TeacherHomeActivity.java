@@ -181,7 +181,7 @@ public class TeacherHomeActivity extends BaseActivity implements OneTeacherInfoF
     }
 
     @Override
-    public void SendMessageValue(String strValue, String Name, Double intValue) {
+    public void SendMessageValue(String id, String classNumber, Double price) {
 
     }
 }
