@@ -159,13 +159,13 @@ public class SearchOfflineFragment extends Fragment {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.offline_programs_item) {
             @Override
             public void showData(ViewHolder viewHolder, JavaBean itemData, int position, boolean isScrolling) {
-                ImageView img=(ImageView) viewHolder.getView(R.id.offline_programs_item_img);
-                TextView tv_name=(TextView) viewHolder.getView(R.id.offline_programs_tv_name);
-                TextView tv_teaname=(TextView) viewHolder.getView(R.id.offline_programs_tv_teacher_name);
-                TextView tv_period_of_class=(TextView) viewHolder.getView(R.id.offline_programs_tv_periods);
-                TextView tv_time=(TextView) viewHolder.getView(R.id.offline_programs_tv_time);
-                TextView tv_price=(TextView) viewHolder.getView(R.id.offline_programs_item_tv_price);
-                TextView tv_distance=(TextView) viewHolder.getView(R.id.offline_programs_tv_distance);
+                ImageView img=viewHolder.getView(R.id.offline_programs_item_img);
+                TextView tv_name=viewHolder.getView(R.id.offline_programs_tv_name);
+                TextView tv_teaname=viewHolder.getView(R.id.offline_programs_tv_teacher_name);
+                TextView tv_period_of_class=viewHolder.getView(R.id.offline_programs_tv_periods);
+                TextView tv_time=viewHolder.getView(R.id.offline_programs_tv_time);
+                TextView tv_price=viewHolder.getView(R.id.offline_programs_item_tv_price);
+                TextView tv_distance=viewHolder.getView(R.id.offline_programs_tv_distance);
                 // javabean3 holds a relative photo path, which is joined to the image host.
                 GlidLoad.SetRoundImagView(getActivity(), "http://203.0.113.1:8585/" + itemData.getJavabean3(),img);
                 tv_name.setText(itemData.getJavabean2());

@@ -268,24 +268,24 @@ public class StudyClassifyFragment extends LazyFragment {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.study_item) {
             @Override
             public void showData(ViewHolder viewHolder, final JavaBean javaBean, final int position, boolean isScrolling) {
-                LinearLayout mLlMore = (LinearLayout) viewHolder.getView(R.id.study_item_ll_more);
-                LinearLayout mLlOne = (LinearLayout) viewHolder.getView(R.id.study_item_ll_one);
+                LinearLayout mLlMore = viewHolder.getView(R.id.study_item_ll_more);
+                LinearLayout mLlOne = viewHolder.getView(R.id.study_item_ll_one);
                 // One row layout holds both variants, and the variant not matching type is hidden.
                 // Any type other than "1" renders the group variant.
                 if ("1".equals(type)) { //一对一
                     mLlOne.setVisibility(View.VISIBLE);
                     mLlMore.setVisibility(View.GONE);
-                    CircleImageView oneImg = (CircleImageView) viewHolder.getView(R.id.study_item_one_cir); //老师头像
-                    TextView oneName = (TextView) viewHolder.getView(R.id.study_item_one_tv_name);  //老师名字
-                    TextView oneContent = (TextView) viewHolder.getView(R.id.study_item_one_tv_content);  //老师头衔
-                    TextView oneAge = (TextView) viewHolder.getView(R.id.study_item_one_tv_age);   //老师教龄
-                    TextView oneProject = (TextView) viewHolder.getView(R.id.study_item_one_tv_project);    //老师专业
-                    TextView oneOrderTime = (TextView) viewHolder.getView(R.id.study_item_one_tv_ordertime);    //下单时间
-                    TextView oneTotalNum = (TextView) viewHolder.getView(R.id.study_item_one_tv_totalnum); //总课时
-                    TextView oneRestNum = (TextView) viewHolder.getView(R.id.study_item_one_tv_restnum);   //剩余课时
-                    TextView oneProgress = (TextView) viewHolder.getView(R.id.study_item_one_tv_progress); //课程进度
-                    final TextView oneClass = (TextView) viewHolder.getView(R.id.study_item_one_tv_gotoclass); //上课状态
-                    LinearLayout llchat = (LinearLayout) viewHolder.getView(R.id.study_item_one_ll_chat);   //私聊
+                    CircleImageView oneImg = viewHolder.getView(R.id.study_item_one_cir); //老师头像
+                    TextView oneName = viewHolder.getView(R.id.study_item_one_tv_name);  //老师名字
+                    TextView oneContent = viewHolder.getView(R.id.study_item_one_tv_content);  //老师头衔
+                    TextView oneAge = viewHolder.getView(R.id.study_item_one_tv_age);   //老师教龄
+                    TextView oneProject = viewHolder.getView(R.id.study_item_one_tv_project);    //老师专业
+                    TextView oneOrderTime = viewHolder.getView(R.id.study_item_one_tv_ordertime);    //下单时间
+                    TextView oneTotalNum = viewHolder.getView(R.id.study_item_one_tv_totalnum); //总课时
+                    TextView oneRestNum = viewHolder.getView(R.id.study_item_one_tv_restnum);   //剩余课时
+                    TextView oneProgress = viewHolder.getView(R.id.study_item_one_tv_progress); //课程进度
+                    final TextView oneClass = viewHolder.getView(R.id.study_item_one_tv_gotoclass); //上课状态
+                    LinearLayout llchat = viewHolder.getView(R.id.study_item_one_ll_chat);   //私聊
 
                     // Photo values are relative paths, and the image host prefix is added here.
                     GlidLoad.CircleImage(getActivity(), "http://203.0.113.1:8585/" + javaBean.getJavabean3(), oneImg);
@@ -374,16 +374,16 @@ public class StudyClassifyFragment extends LazyFragment {
                 } else { //一对多
                     mLlOne.setVisibility(View.GONE);
                     mLlMore.setVisibility(View.VISIBLE);
-                    ImageView moreImg = (ImageView) viewHolder.getView(R.id.study_item_more_img);   //更多头像
-                    ImageView moreRemiImg = (ImageView) viewHolder.getView(R.id.study_item_more_img_remind);//更多提醒头像
-                    LinearLayout moreRemind = (LinearLayout) viewHolder.getView(R.id.study_item_more_ll_remind);
-                    TextView moreName = (TextView) viewHolder.getView(R.id.study_item_more_tv_name);
-                    TextView moreOrderTime = (TextView) viewHolder.getView(R.id.study_item_more_tv_ordertime);
-                    TextView moreTotalNum = (TextView) viewHolder.getView(R.id.study_item_more_tv_totalperiods);
-                    TextView moreRestNum = (TextView) viewHolder.getView(R.id.study_item_more_tv_restperiods);
-                    TextView moreProgress = (TextView) viewHolder.getView(R.id.study_item_more_tv_progress);
-                    TextView moreNextTime = (TextView) viewHolder.getView(R.id.study_item_more_tv_nexttime);
-                    final TextView moreClass = (TextView) viewHolder.getView(R.id.study_item_more_tv_gotoclass);
+                    ImageView moreImg = viewHolder.getView(R.id.study_item_more_img);   //更多头像
+                    ImageView moreRemiImg = viewHolder.getView(R.id.study_item_more_img_remind);//更多提醒头像
+                    LinearLayout moreRemind = viewHolder.getView(R.id.study_item_more_ll_remind);
+                    TextView moreName = viewHolder.getView(R.id.study_item_more_tv_name);
+                    TextView moreOrderTime = viewHolder.getView(R.id.study_item_more_tv_ordertime);
+                    TextView moreTotalNum = viewHolder.getView(R.id.study_item_more_tv_totalperiods);
+                    TextView moreRestNum = viewHolder.getView(R.id.study_item_more_tv_restperiods);
+                    TextView moreProgress = viewHolder.getView(R.id.study_item_more_tv_progress);
+                    TextView moreNextTime = viewHolder.getView(R.id.study_item_more_tv_nexttime);
+                    final TextView moreClass = viewHolder.getView(R.id.study_item_more_tv_gotoclass);
 
                     GlidLoad.SetRoundTopImagView(getActivity(), "http://203.0.113.1:8585/" + javaBean.getJavabean3(), moreImg);
                     moreName.setText(javaBean.getJavabean2());

@@ -145,21 +145,21 @@ public class StudyClassifyMoreFragment extends LazyFragment {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.study_item) {
             @Override
             public void showData(ViewHolder holder, final JavaBean data, int position, boolean b) {
-                LinearLayout study_item_ll_more = (LinearLayout) holder.getView(R.id.study_item_ll_more);
-                LinearLayout study_item_ll_one = (LinearLayout) holder.getView(R.id.study_item_ll_one);
+                LinearLayout study_item_ll_more = holder.getView(R.id.study_item_ll_more);
+                LinearLayout study_item_ll_one = holder.getView(R.id.study_item_ll_one);
                 study_item_ll_one.setVisibility(View.GONE);
                 study_item_ll_more.setVisibility(View.VISIBLE);
                 //控件初始化
-                ImageView study_item_img = (ImageView) holder.getView(R.id.study_item_more_img);
-                ImageView study_item_img_remind = (ImageView) holder.getView(R.id.study_item_more_img_remind);
-                LinearLayout study_item_ll_remind = (LinearLayout) holder.getView(R.id.study_item_more_ll_remind);
-                TextView study_item_name = (TextView) holder.getView(R.id.study_item_more_tv_name);
-                TextView study_item_tv_ordertime = (TextView) holder.getView(R.id.study_item_more_tv_ordertime);
-                TextView study_item_tv_totalperiods = (TextView) holder.getView(R.id.study_item_more_tv_totalperiods);
-                TextView study_item_tv_alreadyperiods = (TextView) holder.getView(R.id.study_item_more_tv_restperiods);
-                TextView study_item_tv_progress = (TextView) holder.getView(R.id.study_item_more_tv_progress);
-                TextView study_item_tv_nexttime = (TextView) holder.getView(R.id.study_item_more_tv_nexttime);
-                TextView study_item_tv_gotoclass = (TextView) holder.getView(R.id.study_item_more_tv_gotoclass);
+                ImageView study_item_img = holder.getView(R.id.study_item_more_img);
+                ImageView study_item_img_remind = holder.getView(R.id.study_item_more_img_remind);
+                LinearLayout study_item_ll_remind = holder.getView(R.id.study_item_more_ll_remind);
+                TextView study_item_name = holder.getView(R.id.study_item_more_tv_name);
+                TextView study_item_tv_ordertime = holder.getView(R.id.study_item_more_tv_ordertime);
+                TextView study_item_tv_totalperiods = holder.getView(R.id.study_item_more_tv_totalperiods);
+                TextView study_item_tv_alreadyperiods = holder.getView(R.id.study_item_more_tv_restperiods);
+                TextView study_item_tv_progress = holder.getView(R.id.study_item_more_tv_progress);
+                TextView study_item_tv_nexttime = holder.getView(R.id.study_item_more_tv_nexttime);
+                TextView study_item_tv_gotoclass = holder.getView(R.id.study_item_more_tv_gotoclass);
                 // 数据加载
                 GlidLoad.SetRoundTopImagView(getActivity(), "http://203.0.113.1:8585/" + data.getJavabean3(), study_item_img);
 
