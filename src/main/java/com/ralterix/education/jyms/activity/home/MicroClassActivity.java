@@ -172,7 +172,7 @@ public class MicroClassActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_right = (TextView) findViewById(R.id.title_tv_shaxuan);
+        tv_right = findViewById(R.id.title_tv_shaxuan);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,11 +200,11 @@ public class MicroClassActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.micro_class_item) {
             @Override
             public void showData(ViewHolder viewHolder, JavaBean bean, int position, boolean isOpen) {
-                ImageView img = (ImageView) viewHolder.getView(R.id.micro_class_item_img);
-                TextView name = (TextView) viewHolder.getView(R.id.micro_class_item_tv_name);
-                TextView teacher = (TextView) viewHolder.getView(R.id.micro_class_item_tv_teacher);
-                TextView time = (TextView) viewHolder.getView(R.id.micro_class_item_tv_time);
-                TextView type = (TextView) viewHolder.getView(R.id.micro_class_item_tv_type);
+                ImageView img = viewHolder.getView(R.id.micro_class_item_img);
+                TextView name = viewHolder.getView(R.id.micro_class_item_tv_name);
+                TextView teacher = viewHolder.getView(R.id.micro_class_item_tv_teacher);
+                TextView time = viewHolder.getView(R.id.micro_class_item_tv_time);
+                TextView type = viewHolder.getView(R.id.micro_class_item_tv_type);
 
                 name.setText(bean.getJavabean2());
                 teacher.setText(bean.getJavabean3());
@@ -294,18 +294,18 @@ public class MicroClassActivity extends BaseActivity {
             }
         });
 
-        gridView1 = (GridView) popupWindow_view.findViewById(R.id.gridview1);
-        gridView2 = (GridView) popupWindow_view.findViewById(R.id.gridview2);
-        gridView3 = (GridView) popupWindow_view.findViewById(R.id.gridview3);
+        gridView1 = popupWindow_view.findViewById(R.id.gridview1);
+        gridView2 = popupWindow_view.findViewById(R.id.gridview2);
+        gridView3 = popupWindow_view.findViewById(R.id.gridview3);
         // Two columns, one per sort option.
         gridView3.setNumColumns(2);
-        LinearLayout buySortLayout = (LinearLayout) popupWindow_view.findViewById(R.id.popupwindow_right_ll3);
+        LinearLayout buySortLayout = popupWindow_view.findViewById(R.id.popupwindow_right_ll3);
         buySortLayout.setVisibility(View.VISIBLE);
-        TextView buyText = (TextView) popupWindow_view.findViewById(R.id.popupwindow_right_tv3);
+        TextView buyText = popupWindow_view.findViewById(R.id.popupwindow_right_tv3);
         buyText.setText("热度");
 
-        Button btn_ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
-        Button btn_cancal = (Button) popupWindow_view.findViewById(R.id.btn_cancal);
+        Button btn_ok = popupWindow_view.findViewById(R.id.btn_ok);
+        Button btn_cancal = popupWindow_view.findViewById(R.id.btn_cancal);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             // The loops keep the last checked item. With the single-select grids this is the only
             // checked one. If no school or subject is checked, that filter is cleared; if no sort

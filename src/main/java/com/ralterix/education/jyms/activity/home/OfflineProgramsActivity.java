@@ -170,7 +170,7 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
     }
 
     private void initView() {
-        tv_right = (TextView) findViewById(R.id.title_tv_shaxuan);
+        tv_right = findViewById(R.id.title_tv_shaxuan);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener(new View.OnClickListener() {
 
@@ -204,13 +204,13 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             @Override
             public void showData(ViewHolder holder, JavaBean data, int position, boolean isScrolling) {
 
-                ImageView offline_programs_item_img=(ImageView) holder.getView(R.id.offline_programs_item_img);
-                TextView offline_programs_tv_name=(TextView) holder.getView(R.id.offline_programs_tv_name);
-                TextView offline_programs_tv_teacher_name=(TextView) holder.getView(R.id.offline_programs_tv_teacher_name);
-                TextView offline_programs_tv_periods=(TextView) holder.getView(R.id.offline_programs_tv_periods);
-                TextView offline_programs_tv_time=(TextView) holder.getView(R.id.offline_programs_tv_time);
-                TextView offline_programs_item_tv_price=(TextView) holder.getView(R.id.offline_programs_item_tv_price);
-                TextView offline_programs_tv_distance=(TextView) holder.getView(R.id.offline_programs_tv_distance);
+                ImageView offline_programs_item_img=holder.getView(R.id.offline_programs_item_img);
+                TextView offline_programs_tv_name=holder.getView(R.id.offline_programs_tv_name);
+                TextView offline_programs_tv_teacher_name=holder.getView(R.id.offline_programs_tv_teacher_name);
+                TextView offline_programs_tv_periods=holder.getView(R.id.offline_programs_tv_periods);
+                TextView offline_programs_tv_time=holder.getView(R.id.offline_programs_tv_time);
+                TextView offline_programs_item_tv_price=holder.getView(R.id.offline_programs_item_tv_price);
+                TextView offline_programs_tv_distance=holder.getView(R.id.offline_programs_tv_distance);
 
                 // photo holds a path relative to the image server.
                 GlidLoad.SetRoundImagView(OfflineProgramsActivity.this,"http://203.0.113.1:8585/"+data.getJavabean3(),offline_programs_item_img);
@@ -320,11 +320,11 @@ public class OfflineProgramsActivity extends BaseActivity implements AMapLocatio
             }
         });
 
-        gridView1 = (GridView) popupWindow_view.findViewById(R.id.gridview1);
-        gridView2 = (GridView) popupWindow_view.findViewById(R.id.gridview2);
+        gridView1 = popupWindow_view.findViewById(R.id.gridview1);
+        gridView2 = popupWindow_view.findViewById(R.id.gridview2);
         ((TextView) popupWindow_view.findViewById(R.id.popupwindow_right_tv2)).setText("年级");
-        Button btn_ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
-        Button btn_cancal = (Button) popupWindow_view.findViewById(R.id.btn_cancal);
+        Button btn_ok = popupWindow_view.findViewById(R.id.btn_ok);
+        Button btn_cancal = popupWindow_view.findViewById(R.id.btn_cancal);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -346,8 +346,8 @@ public class OneOnManyActivity extends BaseActivity implements OnFilterDoneListe
         linearLayout = popupWindow_view.findViewById(R.id.popupwindow_right_ll3);
         linearLayout.setVisibility(View.VISIBLE);
 
-        Button ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
-        Button reset = (Button) popupWindow_view.findViewById(R.id.btn_cancal);
+        Button ok = popupWindow_view.findViewById(R.id.btn_ok);
+        Button reset = popupWindow_view.findViewById(R.id.btn_cancal);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

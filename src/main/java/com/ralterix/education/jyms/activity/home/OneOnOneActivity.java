@@ -111,7 +111,7 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
 
 
     private void initView() {
-        tv_right = (TextView) findViewById(R.id.title_tv_shaxuan);
+        tv_right = findViewById(R.id.title_tv_shaxuan);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,14 +136,14 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
         adapter = new AbsReAdapter<JavaBean>(homeMenuRecycleview, datas, R.layout.oneonone_item) {
             @Override
             public void showData(ViewHolder viewHolder, JavaBean data, int i, boolean isSelectedItem) {
-                CircleImageView cirad = (CircleImageView) viewHolder.getView(R.id.oneonone_item_cir);
-                TextView tv_sex = (TextView) viewHolder.getView(R.id.oneonone_item_tv_sex);
-                TextView tv_name = (TextView) viewHolder.getView(R.id.oneonone_item_tv_name);
-                TextView tv_age = (TextView) viewHolder.getView(R.id.oneonone_item_tv_age);
-                TextView tv_project = (TextView) viewHolder.getView(R.id.oneonone_item_tv_project);
-                TextView tv_person_time = (TextView) viewHolder.getView(R.id.oneonone_item_tv_person_time);
-                TextView tv_price = (TextView) viewHolder.getView(R.id.oneonone_item_tv_price);
-                ImageView img_status = (ImageView) viewHolder.getView(R.id.oneonone_img_stauts);
+                CircleImageView cirad = viewHolder.getView(R.id.oneonone_item_cir);
+                TextView tv_sex = viewHolder.getView(R.id.oneonone_item_tv_sex);
+                TextView tv_name = viewHolder.getView(R.id.oneonone_item_tv_name);
+                TextView tv_age = viewHolder.getView(R.id.oneonone_item_tv_age);
+                TextView tv_project = viewHolder.getView(R.id.oneonone_item_tv_project);
+                TextView tv_person_time = viewHolder.getView(R.id.oneonone_item_tv_person_time);
+                TextView tv_price = viewHolder.getView(R.id.oneonone_item_tv_price);
+                ImageView img_status = viewHolder.getView(R.id.oneonone_img_stauts);
 
                 tv_name.setText(data.getJavabean2());
                 // Only "1" and "2" set a value. Any other sex or status code leaves the recycled
@@ -325,10 +325,10 @@ public class OneOnOneActivity extends BaseActivity implements OnFilterDoneListen
                 backgroundAlpha(OneOnOneActivity.this, 1f);
             }
         });
-        gridView1 = (GridView) popupWindow_view.findViewById(R.id.gridview1);
-        gridView2 = (GridView) popupWindow_view.findViewById(R.id.gridview2);
-        Button ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
-        Button cancal = (Button) popupWindow_view.findViewById(R.id.btn_cancal);
+        gridView1 = popupWindow_view.findViewById(R.id.gridview1);
+        gridView2 = popupWindow_view.findViewById(R.id.gridview2);
+        Button ok = popupWindow_view.findViewById(R.id.btn_ok);
+        Button cancal = popupWindow_view.findViewById(R.id.btn_cancal);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

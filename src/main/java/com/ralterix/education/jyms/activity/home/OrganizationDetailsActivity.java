@@ -104,7 +104,7 @@ public class OrganizationDetailsActivity extends BaseActivity {
         organizationId=getIntent().getStringExtra("organizationId");
 
 
-        img_right = (ImageView) findViewById(R.id.title_img_right);
+        img_right = findViewById(R.id.title_img_right);
         img_right.setVisibility(View.VISIBLE);
         img_right.setImageResource(R.mipmap.share);
         // 分享

@@ -103,15 +103,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initFlowView() {
         //搜索历史控件整个布局
-        mSearchHistoryLl = (LinearLayout) findViewById(R.id.search_history_ll);
+        mSearchHistoryLl = findViewById(R.id.search_history_ll);
         //删除搜索历史
         findViewById(R.id.clear_history_btn).setOnClickListener(this);
         //控制搜索历史（自定义）
-        flowLayout_history = (FlowLayout) findViewById(R.id.flowlayout_history);
+        flowLayout_history = findViewById(R.id.flowlayout_history);
 
-        tabTablayout = (TabLayout) findViewById(R.id.search_tablayout);
-        tabViewPage = (ViewPager) findViewById(R.id.search_viewPage);
-        llContent = (LinearLayout) findViewById(R.id.search_ll_content);
+        tabTablayout = findViewById(R.id.search_tablayout);
+        tabViewPage = findViewById(R.id.search_viewPage);
+        llContent = findViewById(R.id.search_ll_content);
 
         // Fragments and tabList are matched by index, so position i of the pager and tab i must
         // describe the same category.
@@ -186,10 +186,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initHistoryView() {
         //搜索框
-        input = (EditText) findViewById(R.id.et_input);
+        input = findViewById(R.id.et_input);
 
         //返回按钮
-        search_back = (LinearLayout) findViewById(R.id.search_ll_left);
+        search_back = findViewById(R.id.search_ll_left);
         search_back.setOnClickListener(this);
 
         //历史搜索数据源
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Starts empty; initSearchHistory replaces it only when the stored string is non-empty.
         mHistoryKeywords = new ArrayList<String>();
-        input = (EditText) findViewById(R.id.et_input);
+        input = findViewById(R.id.et_input);
         //监听当搜索框内容为空时
         input.addTextChangedListener(new TextWatcher() {
             @Override
