@@ -276,7 +276,7 @@ public class GlidLoad {
             } else {
                 // isDestroyed exists only from API 17, so older versions rely on isFinishing
                 // alone.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity.isDestroyed()) {
                         result = true;
                     } else {
