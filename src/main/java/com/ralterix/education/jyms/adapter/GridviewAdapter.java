@@ -64,18 +64,18 @@ public class GridviewAdapter extends BaseAdapter {
             if (data.get(position).isChecked()) {
                 holder.mGridContent.setBackgroundResource(R.drawable.rect_shaixuan2);
                 holder.mGridContent.setTextColor(ContextCompat.getColor(context,R.color.colorTheme));
-                list.add(""+String.valueOf(data.get(position)));
+                list.add(String.valueOf(data.get(position)));
             } else {
                 holder.mGridContent.setBackgroundResource(R.drawable.search_bg);
                 holder.mGridContent.setTextColor(ContextCompat.getColor(context,R.color.colorText));
-                list.remove(""+String.valueOf(data.get(position)));
+                list.remove(String.valueOf(data.get(position)));
             }
         }
         return convertView;
     }
 
     class MyViewHolder {
-        public android.widget.TextView mGridContent;
+        public TextView mGridContent;
     }
 
     // 返回存储的值
@@ -83,7 +83,7 @@ public class GridviewAdapter extends BaseAdapter {
         list.clear();
         for (Classify item : data) {
             if (item.isChecked()) {
-                list.add(""+String.valueOf(item));
+                list.add(String.valueOf(item));
             }
         }
         return list;
