@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity {
         setTitleVisibility();
         setLineVisibility();
         JymsApplication.addActivity(this);
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        RadioGroup tabs = findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -33,12 +33,12 @@ public class PayPasswordView {
                 PayPasswordView.this.listener.onCancelPay();
             }
         });
-        LinearLayout boxRow = (LinearLayout) view.findViewById(R.id.pay_ll_boxes);
+        LinearLayout boxRow = view.findViewById(R.id.pay_ll_boxes);
         for (int i = 0; i < LENGTH; i++) {
             boxes[i] = cell(context, R.drawable.bg_pay_box);
             boxRow.addView(boxes[i], new LinearLayout.LayoutParams(0, dp(context, 44), 1));
         }
-        LinearLayout keyboard = (LinearLayout) view.findViewById(R.id.pay_ll_keys);
+        LinearLayout keyboard = view.findViewById(R.id.pay_ll_keys);
         LinearLayout row = null;
         for (int i = 0; i < KEYS.length; i++) {
             if (i % 3 == 0) {

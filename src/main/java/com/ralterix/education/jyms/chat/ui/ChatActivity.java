@@ -46,8 +46,8 @@ public class ChatActivity extends BaseActivity {
         setContentView(R.layout.activity_chat);
         toChatUsername = getIntent().getStringExtra("userId");
         setTitelContent(toChatUsername);
-        messageList = (EaseChatMessageList) findViewById(R.id.chat_message_list);
-        et_content = (EditText) findViewById(R.id.chat_et_content);
+        messageList = findViewById(R.id.chat_message_list);
+        et_content = findViewById(R.id.chat_et_content);
         findViewById(R.id.chat_tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ public class ChatRowConferenceInvite extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.chat_row_conference_invite_tv);
+        contentView = findViewById(R.id.chat_row_conference_invite_tv);
     }
 
     @Override

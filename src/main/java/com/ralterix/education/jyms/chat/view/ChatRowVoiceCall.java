@@ -26,7 +26,7 @@ public class ChatRowVoiceCall extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.chat_row_voice_call_tv);
+        contentView = findViewById(R.id.chat_row_voice_call_tv);
     }
 
     @Override

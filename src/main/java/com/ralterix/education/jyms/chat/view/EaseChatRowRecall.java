@@ -27,7 +27,7 @@ public class EaseChatRowRecall extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.chat_row_recall_tv);
+        contentView = findViewById(R.id.chat_row_recall_tv);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class BGAPhotoPickerActivity extends BaseActivity {
         if (getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS) != null) {
             selectedPhotos = new ArrayList<>(getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS));
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.photo_picker_rv);
+        RecyclerView recyclerView = findViewById(R.id.photo_picker_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         final AbsReAdapter<String> adapter = new AbsReAdapter<String>(recyclerView, photos, R.layout.item_photo_picker) {
             @Override
@@ -90,7 +90,7 @@ public class BGAPhotoPickerActivity extends BaseActivity {
                 takePhoto();
             }
         });
-        tvSubmit = (TextView) findViewById(R.id.photo_picker_tv_submit);
+        tvSubmit = findViewById(R.id.photo_picker_tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class BGAPhotoPickerPreviewActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_preview);
         previewPhotos = new ArrayList<>(getIntent().getStringArrayListExtra(EXTRA_PREVIEW_PHOTOS));
         selectedPhotos = new ArrayList<>(getIntent().getStringArrayListExtra(BGAPhotoPickerActivity.EXTRA_SELECTED_PHOTOS));
-        pager = (ViewPager) findViewById(R.id.photo_preview_pager);
+        pager = findViewById(R.id.photo_preview_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -80,7 +80,7 @@ public class BGAPhotoPickerPreviewActivity extends BaseActivity {
                 delete();
             }
         });
-        tvSubmit = (TextView) findViewById(R.id.photo_preview_tv_submit);
+        tvSubmit = findViewById(R.id.photo_preview_tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
