@@ -9,7 +9,7 @@ import android.app.Activity;
 import com.ralterix.education.jyms.R;
 import org.junit.Test;
 
-/** The 我的 tab: the signed-in student's photo and nickname, which open the profile for editing (J7). */
+/** The 我的 tab: the signed-in student's photo and nickname, which open the profile for editing. */
 public class MyFragmentTest extends OrderScreens {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J8: the 首页 tab's banner, course lists, shortcuts and city. */
+/** The 首页 tab's banner, course lists, shortcuts and city. */
 public class HomeFragmentTest extends AppTest {
 
     private static ViewPager banner(Activity main) {

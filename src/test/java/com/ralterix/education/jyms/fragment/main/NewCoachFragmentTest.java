@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26-J28: the 辅导 tab publishes a homework question with photos, waits for teachers, starts a session, cancels. */
+/** The 辅导 tab publishes a homework question with photos, waits for teachers, starts a session, cancels. */
 public class NewCoachFragmentTest extends CoachScreens {
 
     @Test

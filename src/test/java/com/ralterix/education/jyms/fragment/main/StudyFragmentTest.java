@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 
-/** The 学习 tab: the seed student's one-on-one packages and live classes, their classrooms, and class replays (J23–J25). */
+/** The 学习 tab: the seed student's one-on-one packages and live classes, their classrooms, and class replays. */
 public class StudyFragmentTest extends AppTest {
 
     @Test
