@@ -153,8 +153,8 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
         super.onCreateViewLazy(bundle);
         setContentView(R.layout.fragment_new_coach);
         ButterKnife.bind(this, getRootView());
-        view_one = (View) getRootView().findViewById(R.id.fg_coach_one);
-        view_two = (View) getRootView().findViewById(R.id.fg_coach_new_two);
+        view_one = getRootView().findViewById(R.id.fg_coach_one);
+        view_two = getRootView().findViewById(R.id.fg_coach_new_two);
         initView();
         initStauts();
     }
@@ -693,7 +693,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
                 .maxChooseCount(fgCoachPhotolayout.getMaxItemCount()) // 图片选择张数的最大值
                 .currentPosition(position) // 当前预览图片的索引
                 .isFromTakePhoto(false) // 是否是拍完照后跳转过来
-                .build(), 2);
+                .build(), RC_PHOTO_PREVIEW);
     }
 
     @Override
