@@ -293,13 +293,13 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
                     view_two.setVisibility(View.VISIBLE);
                     String createTime = jo_result.getString("createTime");
                     try {
-                        long stringParserLong = DateUtil.stringParserLong(createTime);
-                        long msognms = stringParserLong + (30 * 60 * 1000);
-                        long lsdls = msognms - DateUtil.currentDateParserLong();
-                        Log.e("createTime","===="+msognms);
-                        Log.e("当前时间","===="+lsdls);
-                        if (lsdls>0){
-                            coachNewTwoPublishCountdown.start(lsdls);
+                        long startTime = DateUtil.stringParserLong(createTime);
+                        long endTime = startTime + (30 * 60 * 1000);
+                        long leftTime = endTime - DateUtil.currentDateParserLong();
+                        Log.e("createTime","===="+endTime);
+                        Log.e("当前时间","===="+leftTime);
+                        if (leftTime>0){
+                            coachNewTwoPublishCountdown.start(leftTime);
                             timer = new Timer(true);
                             task = new MyTask();
                             timer.schedule(task, 0, 5000);
