@@ -139,14 +139,14 @@ public class OrganizationTeacherListFragment extends LazyFragment {
 				tv_age.setText("教龄" + bean.getJavabean6() + "年");
 				tv_personTime.setText(bean.getJavabean7() + "人次");
 				tv_price.setText("¥" + bean.getJavabean8() + "/元");
-				String javabean9 = bean.getJavabean9();
-				if ("0".equals(javabean9)) {
+				String status = bean.getJavabean9();
+				if ("0".equals(status)) {
 					//下线
 					img_status.setImageResource(R.mipmap.yixiaxian);
-				} else if ("1".equals(javabean9)) {
+				} else if ("1".equals(status)) {
 					//在线
 					img_status.setImageResource(R.mipmap.zaixianzhong);
-				} else if ("2".equals(javabean9)) {
+				} else if ("2".equals(status)) {
 					//忙碌
 					img_status.setImageResource(R.mipmap.mangluzhong);
 				}
