@@ -153,8 +153,8 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
         super.onCreateViewLazy(bundle);
         setContentView(R.layout.fragment_new_coach);
         ButterKnife.bind(this, getRootView());
-        view_one = (View) getRootView().findViewById(R.id.fg_coach_one);
-        view_two = (View) getRootView().findViewById(R.id.fg_coach_new_two);
+        view_one = getRootView().findViewById(R.id.fg_coach_one);
+        view_two = getRootView().findViewById(R.id.fg_coach_new_two);
         initView();
         initStauts();
     }
@@ -293,13 +293,13 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
                     view_two.setVisibility(View.VISIBLE);
                     String createTime = jo_result.getString("createTime");
                     try {
-                        long stringParserLong = DateUtil.stringParserLong(createTime);
-                        long msognms = stringParserLong + (30 * 60 * 1000);
-                        long lsdls = msognms - DateUtil.currentDateParserLong();
-                        Log.e("createTime","===="+msognms);
-                        Log.e("当前时间","===="+lsdls);
-                        if (lsdls>0){
-                            coachNewTwoPublishCountdown.start(lsdls);
+                        long startTime = DateUtil.stringParserLong(createTime);
+                        long endTime = startTime + (30 * 60 * 1000);
+                        long leftTime = endTime - DateUtil.currentDateParserLong();
+                        Log.e("createTime","===="+endTime);
+                        Log.e("当前时间","===="+leftTime);
+                        if (leftTime>0){
+                            coachNewTwoPublishCountdown.start(leftTime);
                             timer = new Timer(true);
                             task = new MyTask();
                             timer.schedule(task, 0, 5000);
@@ -693,7 +693,7 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
                 .maxChooseCount(fgCoachPhotolayout.getMaxItemCount()) // 图片选择张数的最大值
                 .currentPosition(position) // 当前预览图片的索引
                 .isFromTakePhoto(false) // 是否是拍完照后跳转过来
-                .build(), 2);
+                .build(), RC_PHOTO_PREVIEW);
     }
 
     @Override
