@@ -62,11 +62,11 @@ public class ClassTimeSelectionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             //加载classtime_item的布局
             convertView = mInflater.inflate(R.layout.classtime_item, null);
-            holder.tv_num = (TextView) convertView.findViewById(R.id.classtime_item_tv_num);
-            holder.tv_dis = (TextView) convertView.findViewById(R.id.classtime_item_tv_dis);
+            holder.tv_num = convertView.findViewById(R.id.classtime_item_tv_num);
+            holder.tv_dis = convertView.findViewById(R.id.classtime_item_tv_dis);
             holder.view = convertView.findViewById(R.id.classtime_item_view);
-            holder.tv_price = (TextView) convertView.findViewById(R.id.classtime_item_tv_price);
-            holder.ll_bg = (LinearLayout) convertView.findViewById(R.id.classtime_item_ll);
+            holder.tv_price = convertView.findViewById(R.id.classtime_item_tv_price);
+            holder.ll_bg = convertView.findViewById(R.id.classtime_item_ll);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public class GridviewAdapter extends BaseAdapter {
         if(convertView==null){
             holder=new MyViewHolder();
             convertView=LayoutInflater.from(context).inflate(R.layout.screen_grid_item,null);
-            holder.mGridContent= (TextView) convertView.findViewById(R.id.tv_content);
+            holder.mGridContent= convertView.findViewById(R.id.tv_content);
             convertView.setTag(holder);
         }else{
             holder= (MyViewHolder) convertView.getTag();

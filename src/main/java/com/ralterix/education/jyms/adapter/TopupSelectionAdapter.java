@@ -61,7 +61,7 @@ public class TopupSelectionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             //加载topup_item的布局
             convertView = mInflater.inflate(R.layout.topup_item, null);
-            holder.tv = (TextView) convertView.findViewById(R.id.topup_item_tv);
+            holder.tv = convertView.findViewById(R.id.topup_item_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
