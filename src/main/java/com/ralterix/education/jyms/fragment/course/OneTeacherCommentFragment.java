@@ -114,10 +114,10 @@ public class OneTeacherCommentFragment extends LazyFragment {
         adapter=new AbsReAdapter<JavaBean>(refreshClassRecycleview,datas,R.layout.comment_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean item, int pos, boolean isScrolling) {
-                CircleImageView circleImageView=(CircleImageView) holder.getView(R.id.comment_item_cir);//头像
-                TextView tvName=(TextView) holder.getView(R.id.comment_item_tv_name);//名称
-                TextView tvTime=(TextView) holder.getView(R.id.comment_item_tv_time);//时间
-                TextView tvContent=(TextView) holder.getView(R.id.comment_item_tv_content);//内容
+                CircleImageView circleImageView=holder.getView(R.id.comment_item_cir);//头像
+                TextView tvName=holder.getView(R.id.comment_item_tv_name);//名称
+                TextView tvTime=holder.getView(R.id.comment_item_tv_time);//时间
+                TextView tvContent=holder.getView(R.id.comment_item_tv_content);//内容
                 GlidLoad.CircleImage(getActivity(), "http://203.0.113.1:8585/"+item.getJavabean2(),circleImageView);
                 tvName.setText(item.getJavabean3());
                 tvTime.setText(item.getJavabean4());

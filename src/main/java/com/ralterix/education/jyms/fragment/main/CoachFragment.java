@@ -627,15 +627,15 @@ public class CoachFragment extends LazyFragment implements BGASortableNinePhotoL
         adapter = new AbsReAdapter<JavaBean>(coachThreeListview, datas, R.layout.oneonone_item) {
             @Override
             public void showData(ViewHolder holder, final JavaBean data, int position, boolean isSelect) {
-                CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.oneonone_item_cir);
-                TextView sex = (TextView) holder.getView(R.id.oneonone_item_tv_sex);
-                TextView name = (TextView) holder.getView(R.id.oneonone_item_tv_name);
-                TextView age = (TextView) holder.getView(R.id.oneonone_item_tv_age);
-                TextView project = (TextView) holder.getView(R.id.oneonone_item_tv_project);
-                TextView personTime = (TextView) holder.getView(R.id.oneonone_item_tv_person_time);
-                TextView price = (TextView) holder.getView(R.id.oneonone_item_tv_price);
-                ImageView img_status = (ImageView) holder.getView(R.id.oneonone_img_stauts);
-                LinearLayout ll_zixun = (LinearLayout) holder.getView(R.id.oneonone_ll_zixun);
+                CircleImageView circleImageView = holder.getView(R.id.oneonone_item_cir);
+                TextView sex = holder.getView(R.id.oneonone_item_tv_sex);
+                TextView name = holder.getView(R.id.oneonone_item_tv_name);
+                TextView age = holder.getView(R.id.oneonone_item_tv_age);
+                TextView project = holder.getView(R.id.oneonone_item_tv_project);
+                TextView personTime = holder.getView(R.id.oneonone_item_tv_person_time);
+                TextView price = holder.getView(R.id.oneonone_item_tv_price);
+                ImageView img_status = holder.getView(R.id.oneonone_img_stauts);
+                LinearLayout ll_zixun = holder.getView(R.id.oneonone_ll_zixun);
                 ll_zixun.setVisibility(View.VISIBLE);
                 img_status.setVisibility(View.GONE);
 

@@ -254,19 +254,19 @@ public class HomeFragment extends LazyFragment {
 
             @Override
             public void showData(ViewHolder holder, JavaBean bean, int position) {
-                ImageView iv_img = (ImageView) holder.getView(R.id.oneomany_item_img);
-                ImageView iv_status = (ImageView) holder.getView(R.id.oneonmany_img_stauts);
-                TextView tv_name = (TextView) holder.getView(R.id.oneonmany_item_tv_name);//标题
-                TextView tv_periods = (TextView) holder.getView(R.id.oneonmany_item_tv_periods);//周期
-                TextView tv_time = (TextView) holder.getView(R.id.oneonmany_item_tv_time);
-                TextView tv_price = (TextView) holder.getView(R.id.oneonmany_item_tv_price);//价钱
+                ImageView iv_img = holder.getView(R.id.oneomany_item_img);
+                ImageView iv_status = holder.getView(R.id.oneonmany_img_stauts);
+                TextView tv_name = holder.getView(R.id.oneonmany_item_tv_name);//标题
+                TextView tv_periods = holder.getView(R.id.oneonmany_item_tv_periods);//周期
+                TextView tv_time = holder.getView(R.id.oneonmany_item_tv_time);
+                TextView tv_price = holder.getView(R.id.oneonmany_item_tv_price);//价钱
                 tv_name.setText(bean.getJavabean2());
                 tv_periods.setText("课程期数：" + bean.getJavabean5() + "期");
                 tv_time.setText(bean.getJavabean6());
                 tv_price.setText("¥" + bean.getJavabean8());
                 GlidLoad.SetRoundImagView(getActivity(), "http://203.0.113.1:8585/" + bean.getJavabean3(), iv_img);
 
-                SimpleRatingBar oneonmeny_ratingbar = (SimpleRatingBar) holder.getView(R.id.oneonmany_item_ratingbar);
+                SimpleRatingBar oneonmeny_ratingbar = holder.getView(R.id.oneonmany_item_ratingbar);
                 // The difficult field must be numeric text. Float.valueOf throws
                 // NumberFormatException otherwise, and on null.
                 oneonmeny_ratingbar.setRating(Float.valueOf(bean.getJavabean4()));
@@ -311,19 +311,19 @@ public class HomeFragment extends LazyFragment {
 
             @Override
             public void showData(ViewHolder holder, JavaBean bean, int position) {
-                ImageView iv_img = (ImageView) holder.getView(R.id.oneomany_item_img);
-                ImageView iv_status = (ImageView) holder.getView(R.id.oneonmany_img_stauts);
-                TextView tv_name = (TextView) holder.getView(R.id.oneonmany_item_tv_name);//标题
-                TextView tv_periods = (TextView) holder.getView(R.id.oneonmany_item_tv_periods);//周期
-                TextView tv_time = (TextView) holder.getView(R.id.oneonmany_item_tv_time);
-                TextView tv_price = (TextView) holder.getView(R.id.oneonmany_item_tv_price);//价钱
+                ImageView iv_img = holder.getView(R.id.oneomany_item_img);
+                ImageView iv_status = holder.getView(R.id.oneonmany_img_stauts);
+                TextView tv_name = holder.getView(R.id.oneonmany_item_tv_name);//标题
+                TextView tv_periods = holder.getView(R.id.oneonmany_item_tv_periods);//周期
+                TextView tv_time = holder.getView(R.id.oneonmany_item_tv_time);
+                TextView tv_price = holder.getView(R.id.oneonmany_item_tv_price);//价钱
                 tv_name.setText(bean.getJavabean2());
                 tv_periods.setText("课程期数：" + bean.getJavabean5() + "期");
                 tv_time.setText(bean.getJavabean6());
                 tv_price.setText("¥" + bean.getJavabean8());
                 GlidLoad.SetRoundImagView(getActivity(), "http://203.0.113.1:8585/" + bean.getJavabean3(), iv_img);
 
-                SimpleRatingBar oneonmeny_ratingbar = (SimpleRatingBar) holder.getView(R.id.oneonmany_item_ratingbar);
+                SimpleRatingBar oneonmeny_ratingbar = holder.getView(R.id.oneonmany_item_ratingbar);
                 oneonmeny_ratingbar.setRating(Float.valueOf(bean.getJavabean4()));
                 oneonmeny_ratingbar.setOnTouchListener(new View.OnTouchListener() {//防止乱滑动
                     @Override

@@ -35,8 +35,8 @@ public class MyFragment extends LazyFragment implements View.OnClickListener {
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_my);
-        myCirPhoto = (CircleImageView) getRootView().findViewById(R.id.my_cir_photo);
-        myTvName = (TextView) getRootView().findViewById(R.id.my_tv_name);
+        myCirPhoto = getRootView().findViewById(R.id.my_cir_photo);
+        myTvName = getRootView().findViewById(R.id.my_tv_name);
         getRootView().findViewById(R.id.my_ll_info).setOnClickListener(this);
         getRootView().findViewById(R.id.my_ll_order).setOnClickListener(this);
         int[] rows = {R.id.my_ll_money, R.id.my_ll_coupon, R.id.my_ll_address, R.id.my_ll_message, R.id.my_ll_invite, R.id.my_ll_setting};

@@ -218,15 +218,15 @@ public class NewCoachFragment extends LazyFragment implements BGASortableNinePho
         adapter = new AbsAdapter<JavaBean>(getActivity(), datas, R.layout.oneonone_item) {
             @Override
             public void showData(AbsAdapter.ViewHolder holder, final JavaBean list, int position) {
-                CircleImageView mImageView = (CircleImageView) holder.getView(R.id.oneonone_item_cir);
-                TextView tv_sex = (TextView) holder.getView(R.id.oneonone_item_tv_sex);
-                TextView tv_name = (TextView) holder.getView(R.id.oneonone_item_tv_name);
-                TextView tv_age = (TextView) holder.getView(R.id.oneonone_item_tv_age);
-                TextView tv_project = (TextView) holder.getView(R.id.oneonone_item_tv_project);
-                TextView tv_person_time = (TextView) holder.getView(R.id.oneonone_item_tv_person_time);
-                TextView tv_price = (TextView) holder.getView(R.id.oneonone_item_tv_price);
-                ImageView img_status = (ImageView) holder.getView(R.id.oneonone_img_stauts);
-                LinearLayout ll_zixun = (LinearLayout) holder.getView(R.id.oneonone_ll_zixun);
+                CircleImageView mImageView = holder.getView(R.id.oneonone_item_cir);
+                TextView tv_sex = holder.getView(R.id.oneonone_item_tv_sex);
+                TextView tv_name = holder.getView(R.id.oneonone_item_tv_name);
+                TextView tv_age = holder.getView(R.id.oneonone_item_tv_age);
+                TextView tv_project = holder.getView(R.id.oneonone_item_tv_project);
+                TextView tv_person_time = holder.getView(R.id.oneonone_item_tv_person_time);
+                TextView tv_price = holder.getView(R.id.oneonone_item_tv_price);
+                ImageView img_status = holder.getView(R.id.oneonone_img_stauts);
+                LinearLayout ll_zixun = holder.getView(R.id.oneonone_ll_zixun);
 
                 ll_zixun.setVisibility(View.VISIBLE);
                 img_status.setVisibility(View.GONE);
