@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralterix.education.jyms.R;
+import com.ralterix.education.jyms.utils.AppStatus;
 import com.ralterix.education.jyms.utils.AppStatusManager;
 import com.ralterix.education.jyms.utils.StatusBarUtil;
 
@@ -53,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite));
         StatusBarUtil.setLightMode(this);
         // 应用被回收后重新启动，回到欢迎页
-        if (AppStatusManager.getInstance().getAppStatus() == -1) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatus.STATUS_RECYCLE) {
             Intent intent = new Intent(BaseActivity.this, WelcomeActivity.class);
             startActivity(intent);
             finish();

@@ -18,6 +18,7 @@ import com.ralterix.education.jyms.MainActivity;
 import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.activity.login.LoginActivity;
 import com.ralterix.education.jyms.activity.my.MyInfoActivity;
+import com.ralterix.education.jyms.utils.AppStatus;
 import com.ralterix.education.jyms.utils.AppStatusManager;
 import com.ralterix.education.jyms.utils.DefaultShared;
 import com.ralterix.education.jyms.utils.StringUtil;
@@ -39,19 +40,19 @@ public class WelcomeActivity extends Activity {
             switch (msg.what) {
                 case 100:
                     intent = new Intent(WelcomeActivity.this, LoginActivity.class);
-                    AppStatusManager.getInstance().setAppStatus(1);
+                    AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
                     startActivity(intent);
                     finish();
                     break;
                 case 101:
                     intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                    AppStatusManager.getInstance().setAppStatus(1);
+                    AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
                     startActivity(intent);
                     finish();
                     break;
                 case 102:
                     intent = new Intent(WelcomeActivity.this, MyInfoActivity.class);
-                    AppStatusManager.getInstance().setAppStatus(1);
+                    AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
                     intent.putExtra("type", "2");
                     startActivity(intent);
                     finish();
