@@ -10,7 +10,7 @@ import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.fragment.main.CoachScreens;
 import org.junit.Test;
 
-/** J30: closing the classroom leaves the student on 上课, whose button ends the session; it is paid by balance and commented. */
+/** Closing the classroom leaves the student on 上课, whose button ends the session; it is paid by balance and commented. */
 public class GoToClassActivityTest extends CoachScreens {
 
     @Test

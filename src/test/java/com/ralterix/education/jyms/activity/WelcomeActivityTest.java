@@ -13,7 +13,7 @@ import com.ralterix.education.jyms.utils.DefaultShared;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the splash routes by what is stored. */
+/** The splash routes by what is stored. */
 public class WelcomeActivityTest extends AppTest {
 
     private static void store(String id, String updateStatus) {

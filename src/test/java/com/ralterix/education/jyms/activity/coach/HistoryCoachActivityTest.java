@@ -14,7 +14,7 @@ import com.ralterix.education.jyms.chat.ui.ChatActivity;
 import com.ralterix.education.jyms.fragment.main.CoachScreens;
 import org.junit.Test;
 
-/** J29: the tutoring history, opened from the 辅导 tab's history icon. */
+/** The tutoring history, opened from the 辅导 tab's history icon. */
 public class HistoryCoachActivityTest extends CoachScreens {
 
     @Test

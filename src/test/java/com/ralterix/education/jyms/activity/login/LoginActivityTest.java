@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: signing in with phone and password, and what stops it. */
+/** Signing in with phone and password, and what stops it. */
 public class LoginActivityTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.ralterix.education.jyms.activity.my.MyInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 and J6: registering and resetting the password with an SMS code. */
+/** Registering and resetting the password with an SMS code. */
 public class RegisterActivityTest extends AppTest {
 
     /** Opens the register screen from the login screen by the link with this id. */

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3, J4: signing in with WeChat or QQ, and binding a phone to an identity the backend does not know. */
+/** Signing in with WeChat or QQ, and binding a phone to an identity the backend does not know. */
 public class SocialLoginTest extends AppTest {
 
     @After

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: the seed student's addresses, from 我的 › 收货地址, added and edited through AddAddressActivity. */
+/** The seed student's addresses, from 我的 › 收货地址, added and edited through AddAddressActivity. */
 public class AddressActivityTest extends OrderScreens {
 
     /** Opens 我的 › 收货地址 and keeps its controller, so that the test can return to it. */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J33: the seed student's coupons by state, from 我的 › 优惠券. */
+/** The seed student's coupons by state, from 我的 › 优惠券. */
 public class CouponActvityTest extends OrderScreens {
 
     @Test

@@ -11,7 +11,7 @@ import com.ralterix.education.jyms.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: the invitation code, from 我的 › 邀请好友, copied to the clipboard. */
+/** The invitation code, from 我的 › 邀请好友, copied to the clipboard. */
 public class InviteActivityTest extends OrderScreens {
 
     @Test

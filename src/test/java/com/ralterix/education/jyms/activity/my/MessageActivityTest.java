@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.ralterix.education.jyms.R;
 import org.junit.Test;
 
-/** J40: system notifications, from 我的 › 系统通知; a tapped one opens the orders. */
+/** System notifications, from 我的 › 系统通知; a tapped one opens the orders. */
 public class MessageActivityTest extends OrderScreens {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J31: the wallet's balance and records, from 我的 › 我的钱包. */
+/** The wallet's balance and records, from 我的 › 我的钱包. */
 public class MoneyActivityTest extends OrderScreens {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a signed-in user whose profile is incomplete is sent to complete it (native graphics decode the avatar). */
+/** A signed-in user whose profile is incomplete is sent to complete it (native graphics decode the avatar). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyInfoActivityTest extends AppTest {
 

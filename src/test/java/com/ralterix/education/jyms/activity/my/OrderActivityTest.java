@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35-J38: the seed student's orders, reached from the app's start through 我的 and 我的订单. */
+/** The seed student's orders, reached from the app's start through 我的 and 我的订单. */
 public class OrderActivityTest extends OrderScreens {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34, J36 and J42: the checks that a payment of an unpaid order passes through. */
+/** The checks that a payment of an unpaid order passes through. */
 public class PaymentRulesTest extends OrderScreens {
 
     @Test

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: the settings, from 我的 › 设置. */
+/** The settings, from 我的 › 设置. */
 public class SettingActivityTest extends OrderScreens {
 
     @Test

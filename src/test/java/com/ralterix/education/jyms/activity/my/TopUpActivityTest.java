@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32 and J44: topping up from 我的 › 我的钱包 › 充值, with the agreement page; the billing stand-ins never pay. */
+/** Topping up from 我的 › 我的钱包 › 充值, with the agreement page; the billing stand-ins never pay. */
 public class TopUpActivityTest extends OrderScreens {
 
     private static Activity openTopUp() {
