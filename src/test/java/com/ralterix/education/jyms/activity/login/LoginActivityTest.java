@@ -9,7 +9,6 @@ import android.app.Activity;
 
 import com.ralterix.education.jyms.AppTest;
 import com.ralterix.education.jyms.MainActivity;
-import com.ralterix.education.jyms.R;
 import com.ralterix.education.jyms.utils.DefaultShared;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
