@@ -33,8 +33,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         initContentView(R.layout.activity_base);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        titelContent = (TextView) findViewById(R.id.title_tv_context);
-        ll_back = (LinearLayout) findViewById(R.id.title_ll_left);
+        titelContent = findViewById(R.id.title_tv_context);
+        ll_back = findViewById(R.id.title_ll_left);
         line = findViewById(R.id.base_line);
         ll_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param contentId
      */
     private void initContentView(int contentId) {
-        ViewGroup mContentView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup mContentView = findViewById(android.R.id.content);
         mContentView.removeAllViews();
         parentLinearLayout = new LinearLayout(this);
         parentLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -106,12 +106,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void updateTabTextView(TabLayout.Tab tab, boolean selected) {
         if (selected) {
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView.setTextSize(18);
             textView.setText(tab.getText());
         } else {
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             textView.setTextSize(15);
             textView.setText(tab.getText());

@@ -148,13 +148,13 @@ public class HistoryCoachActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.history_coach_item) {
             @Override
             public void showData(ViewHolder holder, final JavaBean data, int position, boolean isScroll) {
-                CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.history_coach_item_cir);
-                TextView textView = (TextView) holder.getView(R.id.history_coach_item_tv_name);
-                TextView fdTime = (TextView) holder.getView(R.id.history_coach_item_tv_fdtime);
-                TextView duration = (TextView) holder.getView(R.id.history_coach_item_tv_duration);
-                TextView content = (TextView) holder.getView(R.id.history_coach_item_tv_project);
-                TextView price = (TextView) holder.getView(R.id.history_coach_item_tv_price);
-                TextView coach = (TextView) holder.getView(R.id.history_coach_item_tv_coach);
+                CircleImageView circleImageView = holder.getView(R.id.history_coach_item_cir);
+                TextView textView = holder.getView(R.id.history_coach_item_tv_name);
+                TextView fdTime = holder.getView(R.id.history_coach_item_tv_fdtime);
+                TextView duration = holder.getView(R.id.history_coach_item_tv_duration);
+                TextView content = holder.getView(R.id.history_coach_item_tv_project);
+                TextView price = holder.getView(R.id.history_coach_item_tv_price);
+                TextView coach = holder.getView(R.id.history_coach_item_tv_coach);
                 textView.setText(data.getJavabean6());
                 // The photo is a relative path, so the server base is put in front of it.
                 GlidLoad.CircleImage(HistoryCoachActivity.this, "http://203.0.113.10:8585/" + data.getJavabean5(), circleImageView);
@@ -162,7 +162,7 @@ public class HistoryCoachActivity extends BaseActivity {
                 // For example, minuteTimes "45" shows as "45分钟".
                 duration.setText(data.getJavabean3()+"分钟");
                 price.setText("¥" + data.getJavabean4());
-                LinearLayout zixun = (LinearLayout) holder.getView(R.id.history_coach_item_ll_zixun);
+                LinearLayout zixun = holder.getView(R.id.history_coach_item_ll_zixun);
                 // The listener is set again on every bind, so a recycled row opens a chat with its
                 // current item's user.
                 zixun.setOnClickListener(new View.OnClickListener() {

@@ -50,10 +50,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_add_address);
         type = getIntent().getStringExtra("type");
         setTitelContent("1".equals(type) ? "编辑收货地址" : "新增收货地址");
-        etName = (EditText) findViewById(R.id.addaddress_et_name);
-        etPhone = (EditText) findViewById(R.id.addaddress_et_phone);
-        etAddress = (EditText) findViewById(R.id.addaddress_et_address);
-        tvArea = (TextView) findViewById(R.id.addaddress_tv_area);
+        etName = findViewById(R.id.addaddress_et_name);
+        etPhone = findViewById(R.id.addaddress_et_phone);
+        etAddress = findViewById(R.id.addaddress_et_address);
+        tvArea = findViewById(R.id.addaddress_tv_area);
         findViewById(R.id.addaddress_ll_area).setOnClickListener(this);
         findViewById(R.id.addaddress_tv_save).setOnClickListener(this);
         if ("1".equals(type)) {

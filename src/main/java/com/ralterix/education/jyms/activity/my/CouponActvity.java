@@ -116,7 +116,7 @@ public class CouponActvity extends BaseActivity {
 
     private View getTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_tab, null);
-        TextView textView = (TextView) view.findViewById(R.id.tab_item_textview);
+        TextView textView = view.findViewById(R.id.tab_item_textview);
         textView.setText(tabList.get(position));
         return view;
     }

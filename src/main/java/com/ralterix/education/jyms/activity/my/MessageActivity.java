@@ -132,8 +132,8 @@ public class MessageActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.message_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
-                TextView tvTitle = (TextView) holder.getView(R.id.message_tv_title);
-                TextView tvContent = (TextView) holder.getView(R.id.message_tv_content);
+                TextView tvTitle = holder.getView(R.id.message_tv_title);
+                TextView tvContent = holder.getView(R.id.message_tv_content);
                 tvTitle.setText(javaBean.getJavabean2());
                 tvContent.setText(javaBean.getJavabean3());
             }

@@ -191,9 +191,9 @@ public class MoneyActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(moneyRecycleview, datas, R.layout.money_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
-                TextView tvType = (TextView) holder.getView(R.id.money_item_tv_type);
-                TextView tvTime = (TextView) holder.getView(R.id.money_item_tv_time);
-                TextView tvMoney = (TextView) holder.getView(R.id.money_item_tv_money);
+                TextView tvType = holder.getView(R.id.money_item_tv_type);
+                TextView tvTime = holder.getView(R.id.money_item_tv_time);
+                TextView tvMoney = holder.getView(R.id.money_item_tv_money);
                 String orderType = javaBean.getJavabean2();
                 // orderType "1" is spending, shown with "-" in red. "2" is a top-up, shown with
                 // "+" in green. For example, money "20" becomes "-20" or "+20". Any other value

@@ -118,7 +118,7 @@ public class OrderActivity extends BaseActivity {
     private View getTabView(int i) {
         // With a null parent, the layout_* attributes on layout_tab's root are ignored.
         View tabView = LayoutInflater.from(this).inflate(R.layout.layout_tab, null);
-        TextView mTextView = (TextView) tabView.findViewById(R.id.tab_item_textview);
+        TextView mTextView = tabView.findViewById(R.id.tab_item_textview);
         mTextView.setText(tabList.get(i));
         return tabView;
     }

@@ -45,8 +45,8 @@ public class WebCommuntityActivity extends BaseActivity {
         url = OkHttpUtil.serverUrl(getIntent().getStringExtra(INTENT_EXTRA_URL));
         Log.e("H5URL", "===========" + url);
 
-        pbLoad = (ProgressBar) findViewById(R.id.communtity_progressbar);
-        wvCommon = (WebView) findViewById(R.id.communtity_webview);
+        pbLoad = findViewById(R.id.communtity_progressbar);
+        wvCommon = findViewById(R.id.communtity_webview);
         setTitelContent(getIntent().getStringExtra(TITLE));
 
         /**

@@ -76,11 +76,11 @@ public class ClassPlayBackActivity extends BaseActivity {
 
             @Override
             public void showData(AbsReAdapter.ViewHolder holder, JavaBean item, int position, boolean isOdd) {
-                ImageView itemImgHead = (ImageView) holder.getView(R.id.micro_class_item_img);
-                TextView itemTvName = (TextView) holder.getView(R.id.micro_class_item_tv_name);
-                TextView itemTvTeacher = (TextView) holder.getView(R.id.micro_class_item_tv_teacher);
-                TextView itemTvTime = (TextView) holder.getView(R.id.micro_class_item_tv_time);
-                TextView itemTvType = (TextView) holder.getView(R.id.micro_class_item_tv_type);
+                ImageView itemImgHead = holder.getView(R.id.micro_class_item_img);
+                TextView itemTvName = holder.getView(R.id.micro_class_item_tv_name);
+                TextView itemTvTeacher = holder.getView(R.id.micro_class_item_tv_teacher);
+                TextView itemTvTime = holder.getView(R.id.micro_class_item_tv_time);
+                TextView itemTvType = holder.getView(R.id.micro_class_item_tv_type);
                 itemTvType.setBackgroundResource(R.drawable.gray_btn);
                 itemTvName.setText(item.getJavabean2());
                 itemTvTeacher.setText(item.getJavabean3());
