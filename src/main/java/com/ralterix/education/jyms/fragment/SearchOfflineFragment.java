@@ -179,7 +179,7 @@ public class SearchOfflineFragment extends Fragment {
                 }else{
                     // distance is given in metres; shown in km from 1000 m on
                     Double ds=Double.valueOf(itemData.getJavabean7());
-                    int distance = new Double(ds).intValue();
+                    int distance = ds.intValue();
                     if(distance<1000){
                         tv_distance.setText("距您"+distance+"m");
                     }else{
