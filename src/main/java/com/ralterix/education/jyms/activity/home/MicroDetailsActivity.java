@@ -135,7 +135,7 @@ public class MicroDetailsActivity extends BaseActivity {
                 JSONObject gradeSubjectInfo = jsonObject.getJSONObject("gradeSubjectInfo");
                 microDetailsTvProject.setText("授课科目：" + gradeSubjectInfo.getString("subject"));
                 microDetailsTvTime.setText(jsonObject.getString("createTime"));
-                MicroDetailsActivity.this.url = "http://203.0.113.1:8585/" + jsonObject.getString("videoUrl");
+                url = "http://203.0.113.1:8585/" + jsonObject.getString("videoUrl");
                 GlidLoad.SetImagView(MicroDetailsActivity.this, "http://203.0.113.1:8585/" + jsonObject.getString("photo"), microDetailsImg);
                 StandardVideoController videoController = new StandardVideoController(MicroDetailsActivity.this);
                 microDetailsVideoplayerview.setVideoController(videoController);
