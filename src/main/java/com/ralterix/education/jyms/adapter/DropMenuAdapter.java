@@ -97,17 +97,17 @@ public class DropMenuAdapter implements MenuAdapter {
                             FilterUrl.instance().singleOnePosition = item.getJavabean1();
                             FilterUrl.instance().position = 0;
                             FilterUrl.instance().positionTitle = item.getJavabean2();
-                            DropMenuAdapter.this.onFilterDone();
+                            onFilterDone();
                         } else if ("2".equals(type)) {
                             FilterUrl.instance().singleTwoPosition = item.getJavabean1();
                             FilterUrl.instance().position = 1;
                             FilterUrl.instance().positionTitle = item.getJavabean2();
-                            DropMenuAdapter.this.onFilterDone();
+                            onFilterDone();
                         } else if ("3".equals(type)) {
                             FilterUrl.instance().singleThreePosition = item.getJavabean1();
                             FilterUrl.instance().position = 2;
                             FilterUrl.instance().positionTitle = item.getJavabean2();
-                            DropMenuAdapter.this.onFilterDone();
+                            onFilterDone();
                         }
                     }
                 });
